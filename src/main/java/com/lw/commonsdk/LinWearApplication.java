@@ -1,0 +1,28 @@
+package com.lw.commonsdk;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class LinWearApplication extends Application {
+    public static LinWearApplication sInstance;
+    public static IWXAPI sWXApi;
+
+    public static LinWearApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        Utils.init(this);
+        ARouter.init(this);
+        String wxAppId = getString(com.lw.linwear.R.string.wechat_app_id);
+        sWXApi = WXAPIFactory.createWXAPI(this, wxAppId, true);
+        sWXApi.registerApp(wxAppId);
+    }
+}
