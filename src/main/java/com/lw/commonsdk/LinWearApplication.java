@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.lw.commonsdk.gen.DbManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -21,6 +22,7 @@ public class LinWearApplication extends Application {
         sInstance = this;
         Utils.init(this);
         ARouter.init(this);
+        DbManager.init(this);
         String wxAppId = getString(com.lw.linwear.R.string.wechat_app_id);
         sWXApi = WXAPIFactory.createWXAPI(this, wxAppId, true);
         sWXApi.registerApp(wxAppId);

@@ -1,0 +1,4 @@
+package com.lw.commonsdk.event;
+
+public class UserInfoEvent {
+}

@@ -1,0 +1,23 @@
+package com.lw.commonsdk.gen;
+
+public class CommonConfigEntity {
+    private Long id;
+    private int type;
+    private String content;
+
+    public CommonConfigEntity(Long id, int type, String content) {
+        this.id = id;
+        this.type = type;
+        this.content = content;
+    }
+
+    public CommonConfigEntity() {
+    }
+
+    public Long getId() { return id; }
+    public void setId(Long id) { this.id = id; }
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
+}

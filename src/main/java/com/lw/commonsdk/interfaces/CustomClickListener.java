@@ -1,0 +1,5 @@
+package com.lw.commonsdk.interfaces;
+
+public interface CustomClickListener {
+    void onCustomItemClick(String position);
+}
