@@ -12,9 +12,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
@@ -22,7 +24,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Keeps orders, feedback and uploaded health records; exports the records as the zip the app's account sync
- * imports; serves poster resources from data/resource_files.json and files from data/files/.
+ * imports; serves poster resources from data/resource_files.json, the weather of data/weather.json, the AGPS file
+ * (data/files/agps.dat) and files from data/files/.
  * Start: {@code java -cp target/classes cloud.CloudServer 8181}.
  */
 public class CloudServer {
@@ -37,8 +40,18 @@ public class CloudServer {
     public final List<Map<String, Object>> feedback = new CopyOnWriteArrayList<>();
     /** data type → recordTime → record, as sent in dataList. */
     public final Map<Integer, Map<Object, Map<String, Object>>> records = new ConcurrentHashMap<>();
+    /** Medal id → the medal the user holds (as answered, createdAt in seconds); awarded by /api/medal/check. */
+    public final Map<Long, Map<String, Object>> medals = new ConcurrentHashMap<>();
+    /** Held medals the app has already been told about (/api/medal/notShow). */
+    public final Set<Long> medalsShown = ConcurrentHashMap.newKeySet();
+    /** The app settings served at api/config ({"type", "content"} each), as a tester sets them. */
+    public final List<Map<String, Object>> configs = new CopyOnWriteArrayList<>();
     /** Every request seen, as "METHOD /path". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Watch faces the user collected, and the user's own (synced or bought). */
+    public final Set<Long> collectedDials = ConcurrentHashMap.newKeySet(), myDials = ConcurrentHashMap.newKeySet();
+    /** account -> password, userId, name. */
+    public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
 
     private final File mDataDir;
     private final HttpServer mServer;
@@ -101,6 +114,8 @@ public class CloudServer {
             }
             case "/api/order/detail": {
                 Map<String, Object> order = orders.get((String) body.get("orderNo"));
+                if (order != null && order.containsKey("expireAt"))
+                    order.put("orderValidPerid", Math.max(0, num(order.get("expireAt")) - System.currentTimeMillis()) / 1000);
                 return order == null ? result(404, "order not found", null) : result(200, "success", order);
             }
             case "/api/feedback":
@@ -108,12 +123,140 @@ public class CloudServer {
                 return result(200, "success", null);
             case "/api/resource/files":
                 return result(200, "success", resources(((Number) body.get("sportType")).intValue()));
+            case "/api/weather":
+                return result(200, "success", Json.parse(new String(Files.readAllBytes(new File(mDataDir, "weather.json").toPath()), StandardCharsets.UTF_8)));
+            case "/api/config":
+                return result(200, "success", configs);
+            case "/api/agps":
+                return result(200, "success", "http://" + host + "/files/agps.dat");
             case "/api/data/export":
                 mExport = export();
                 Map<String, Object> state = new LinkedHashMap<>();
                 state.put("processStatus", 2);
                 state.put("dataFileUrl", "http://" + host + "/files/watch_data.zip");
                 return result(200, "success", state);
+            case "/api/medal/check": {
+                List<Object> awarded = new ArrayList<>();
+                for (Object o : (List<Object>) readJson("medals.json")) {
+                    for (Object m : (List<Object>) ((Map<String, Object>) o).get("medals")) {
+                        Map<String, Object> rule = (Map<String, Object>) m;
+                        if (!medals.containsKey(num(rule.get("id"))) && progress(rule) >= num(rule.get("goal"))) {
+                            Map<String, Object> medal = medal(rule, host, System.currentTimeMillis() / 1000L);
+                            medals.put(num(rule.get("id")), medal);
+                            awarded.add(medal);
+                        }
+                    }
+                }
+                return result(200, "success", awarded);
+            }
+            case "/api/medal/class": {
+                List<Object> classes = new ArrayList<>();
+                for (Object o : (List<Object>) readJson("medals.json")) {
+                    List<Object> list = new ArrayList<>();
+                    for (Object m : (List<Object>) ((Map<String, Object>) o).get("medals")) {
+                        list.add(medals.getOrDefault(num(((Map<String, Object>) m).get("id")), medal((Map<String, Object>) m, host, 0)));
+                    }
+                    Map<String, Object> medalClass = new LinkedHashMap<>();
+                    medalClass.put("className", ((Map<String, Object>) o).get("className"));
+                    medalClass.put("medals", list);
+                    classes.add(medalClass);
+                }
+                return result(200, "success", classes);
+            }
+            case "/api/medal/mine":
+            case "/api/medal/notShow": {
+                List<Map<String, Object>> held = new ArrayList<>();
+                for (Map<String, Object> medal : medals.values()) {
+                    if (path.endsWith("mine") || medalsShown.add(num(medal.get("id")))) held.add(medal);
+                }
+                held.sort((a, b) -> Long.compare(num(b.get("createdAt")), num(a.get("createdAt"))));
+                return result(200, "success", held);
+            }
+            case "/api/dial/classify": {
+                List<Object> classes = new ArrayList<>();
+                for (Object o : (List<Object>) ((Map<String, Object>) readJson("dials.json")).get("classify")) {
+                    Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) o);
+                    List<Object> plates = new ArrayList<>();
+                    for (Object id : (List<Object>) c.remove("plates")) plates.add(dial(num(id), host));
+                    c.put("plateList", plates);
+                    classes.add(c);
+                }
+                return result(200, "success", classes);
+            }
+            case "/api/dial/detail": {
+                Map<String, Object> dial = dial(num(body.get("id")), host);
+                return dial == null ? result(404, "watch face not found", null) : result(200, "success", dial);
+            }
+            case "/api/dial/recommend":
+            case "/api/dial/mine": {
+                List<Object> list = new ArrayList<>();
+                for (Object o : (List<Object>) ((Map<String, Object>) readJson("dials.json")).get("dials")) {
+                    long id = num(((Map<String, Object>) o).get("id"));
+                    if (path.endsWith("mine") ? myDials.contains(id) : id != num(body.get("id"))) list.add(dial(id, host));
+                }
+                return result(200, "success", list);
+            }
+            case "/api/dial/collect":
+            case "/api/dial/collect/remove":
+            case "/api/dial/create": {
+                List<Long> ids = new ArrayList<>();
+                for (Object id : (List<Object>) body.get("ids")) ids.add(num(id));
+                if (path.endsWith("remove")) collectedDials.removeAll(ids);
+                else (path.endsWith("create") ? myDials : collectedDials).addAll(ids);
+                return result(200, "success", ids);
+            }
+            case "/api/dial/custom/path": {
+                String name = body.get("key") + ".zip";
+                if (!new File(mDataDir, "files/" + name).isFile()) return result(404, "no custom watch face for this watch", null);
+                Map<String, Object> path2 = new LinkedHashMap<>();
+                path2.put("pathUrl", "http://" + host + "/files/" + name);
+                path2.put("pathName", name);
+                return result(200, "success", path2);
+            }
+            case "/api/order/create": {
+                Map<String, Object> goods = (Map<String, Object>) body.get("goods");
+                String orderNo = "LW" + System.currentTimeMillis() + orders.size();
+                Map<String, Object> order = new ConcurrentHashMap<>();
+                order.put("orderNo", orderNo);
+                order.put("payChannel", body.get("payChannel"));
+                order.put("currencyType", body.get("currencyType"));
+                order.put("totalPrice", goods.get("payPrice"));
+                order.put("goodsId", goods.get("goodsId"));
+                order.put("goodsName", goods.get("goodsName"));
+                order.put("orderStatus", 1L);
+                order.put("platformType", 1L);
+                order.put("expireAt", System.currentTimeMillis() + 30 * 60 * 1000);
+                if (num(body.get("payChannel")) == 2) {
+                    Map<String, Object> ext = new LinkedHashMap<>();
+                    ext.put("partnerid", "stand-in");
+                    ext.put("prepayid", "prepay_" + orderNo);
+                    ext.put("noncestr", java.util.UUID.randomUUID().toString().replace("-", ""));
+                    ext.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    ext.put("sign", Integer.toHexString((orderNo + ext.get("noncestr")).hashCode()));
+                    order.put("extData", ext);
+                }
+                orders.put(orderNo, order);
+                Map<String, Object> created = new LinkedHashMap<>();
+                created.put("orderNo", orderNo);
+                created.put("payChannel", order.get("payChannel"));
+                created.put("extData", order.get("extData"));
+                return result(200, "success", created);
+            }
+            case "/api/user/login": {
+                String account = String.valueOf(body.get("account"));
+                if (account.isEmpty()) return result(400, "account missing", null);
+                Map<String, Object> user = users.computeIfAbsent(account, k -> {
+                    Map<String, Object> u = new ConcurrentHashMap<>(body);
+                    u.put("userId", String.valueOf(10000 + users.size()));
+                    u.put("name", account.split("@")[0]);
+                    u.put("loginType", account.contains("@") ? "1" : "2");
+                    return u;
+                });
+                if (!String.valueOf(body.get("password")).equals(user.get("password"))) return result(401, "wrong password", null);
+                Map<String, Object> answer = new LinkedHashMap<>(user);
+                answer.remove("password");
+                return result(200, "success", answer);
+            }
             default:
                 for (String[] type : DATA_TYPES) {
                     if (path.equals("/api/data/" + type[0])) {
@@ -129,6 +272,60 @@ public class CloudServer {
                 }
                 return null;
         }
+    }
+
+    /** The rule's total of its field over the uploaded records (its largest single value if "single", days if "days"). */
+    private long progress(Map<String, Object> rule) {
+        long total = 0;
+        Set<Long> days = new HashSet<>();
+        for (Map<String, Object> r : records.getOrDefault((int) num(rule.get("dataType")), Map.of()).values()) {
+            if (num(r.get("deletedAt")) != 0 || rule.containsKey("sportType") && num(r.get("sportType")) != num(rule.get("sportType"))) {
+                continue;
+            }
+            long value = num(r.get(rule.get("field")));
+            days.add(num(r.get("recordTime")) / 86400);
+            total = Boolean.TRUE.equals(rule.get("single")) ? Math.max(total, value) : total + value;
+        }
+        return "days".equals(rule.get("field")) ? days.size() : total;
+    }
+
+    private static Map<String, Object> medal(Map<String, Object> rule, String host, long createdAt) {
+        Map<String, Object> medal = new LinkedHashMap<>();
+        for (String key : new String[]{"id", "name", "intro"}) medal.put(key, rule.get(key));
+        medal.put("picUrl", "http://" + host + "/" + rule.get("pic"));
+        medal.put("createdAt", createdAt);
+        return medal;
+    }
+
+    /** A watch face of dials.json as the user sees it: files as URLs, collected (2) or not (1), paid (2) or not (1), open order. */
+    private Map<String, Object> dial(long id, String host) throws IOException {
+        for (Object o : (List<Object>) ((Map<String, Object>) readJson("dials.json")).get("dials")) {
+            Map<String, Object> dial = new LinkedHashMap<>((Map<String, Object>) o);
+            if (num(dial.get("id")) != id) continue;
+            String plate = (String) dial.remove("plate");
+            dial.put("plateUrl", "http://" + host + "/files/" + plate + ".png");
+            dial.put("plateZip", "http://" + host + "/files/" + plate + ".zip");
+            dial.put("zipSize", new File(mDataDir, "files/" + plate + ".zip").length());
+            dial.put("isCollection", collectedDials.contains(id) ? 2 : 1);
+            dial.put("isPaid", 1);
+            dial.put("orderNo", "");
+            for (Map<String, Object> order : orders.values()) {
+                if (num(order.get("goodsId")) != id) continue;
+                if (num(order.get("orderStatus")) == 3) dial.put("isPaid", 2);
+                else dial.put("orderNo", order.get("orderNo"));
+            }
+            if (num(dial.get("isPaid")) == 2) dial.put("orderNo", "");
+            return dial;
+        }
+        return null;
+    }
+
+    private static long num(Object o) {
+        return o instanceof Number ? ((Number) o).longValue() : 0;
+    }
+
+    private Object readJson(String name) throws IOException {
+        return Json.parse(new String(Files.readAllBytes(new File(mDataDir, name).toPath()), StandardCharsets.UTF_8));
     }
 
     /** A purchase the store consumed (pay status 5) with its receipt counts as paid. */

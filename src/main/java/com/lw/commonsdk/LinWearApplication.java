@@ -5,6 +5,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.lw.commonsdk.gen.DbManager;
+import com.polidea.rxandroidble2.RxBleClient;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -14,6 +15,14 @@ public class LinWearApplication extends Application {
 
     public static LinWearApplication getInstance() {
         return sInstance;
+    }
+
+    private static RxBleClient sRxBleClient;
+
+    /** The Bluetooth LE client the watch search uses, made on first use. */
+    public static synchronized RxBleClient getRxBleClient() {
+        if (sRxBleClient == null) sRxBleClient = RxBleClient.create(sInstance);
+        return sRxBleClient;
     }
 
     @Override

@@ -64,6 +64,10 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
+    public T getData() {
+        return mData;
+    }
+
     public XAxis getXAxis() {
         return mXAxis;
     }

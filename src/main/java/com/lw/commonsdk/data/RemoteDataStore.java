@@ -4,6 +4,9 @@ import com.lw.commonsdk.entities.BaseListResponseEntity;
 import com.lw.commonsdk.entities.BaseResponseEntity;
 import com.lw.commonsdk.entities.RequestBodyEntity;
 import com.lw.commonsdk.entities.RequestWatchDataEntity;
+import com.lw.commonsdk.entities.WeatherEntity;
+import com.lw.commonsdk.gen.MedalEntity;
+import com.lw.commonsdk.models.MedalModel;
 import com.lw.commonsdk.models.OrderDetailsModel;
 import com.lw.commonsdk.models.kt.ResourceFileEntity;
 import com.lw.commonsdk.utils.SharedPreferencesUtil;
@@ -77,8 +80,60 @@ public class RemoteDataStore {
         @POST("api/data/weight")
         Observable<BaseListResponseEntity<RequestBodyEntity>> uploadWeight(@Body RequestBody body);
 
+        @GET("api/weather")
+        Observable<BaseResponseEntity<WeatherEntity>> getWeather();
+
+        /** The address of the current AGPS (ephemeris) file. */
+        @GET("api/config")
+        Observable<BaseResponseEntity<List<com.lw.commonsdk.gen.CommonConfigEntity>>> getConfig();
+
+        @GET("api/agps")
+        Observable<BaseResponseEntity<String>> getAGPSFilePath();
+
         @POST("api/data/sportTarget")
         Observable<BaseListResponseEntity<RequestBodyEntity>> uploadSportFlag(@Body RequestBody body);
+
+        @POST("api/medal/check")
+        Observable<BaseResponseEntity<List<MedalEntity>>> checkMedal(@Body RequestBody body);
+
+        @GET("api/medal/class")
+        Observable<BaseResponseEntity<List<MedalModel>>> getMedalClassList();
+
+        @GET("api/medal/mine")
+        Observable<BaseResponseEntity<List<MedalEntity>>> getMineMedalList();
+
+        @GET("api/medal/notShow")
+        Observable<BaseResponseEntity<List<MedalEntity>>> getNotShowMedal();
+
+        @POST("api/dial/classify")
+        Observable<BaseResponseEntity<List<com.lw.commonsdk.entities.DialClassifyEntity>>> getDialClassify(@Body RequestBody body);
+
+        @POST("api/dial/detail")
+        Observable<BaseResponseEntity<com.lw.commonsdk.gen.WatchFaceEntity>> getDialDetail(@Body RequestBody body);
+
+        @POST("api/dial/recommend")
+        Observable<BaseResponseEntity<List<com.lw.commonsdk.gen.WatchFaceEntity>>> getDialRecommend(@Body RequestBody body);
+
+        @POST("api/dial/mine")
+        Observable<BaseResponseEntity<List<com.lw.commonsdk.gen.WatchFaceEntity>>> getMyDialList(@Body RequestBody body);
+
+        @POST("api/dial/collect")
+        Observable<BaseResponseEntity<List<Long>>> collectDial(@Body RequestBody body);
+
+        @POST("api/dial/collect/remove")
+        Observable<BaseResponseEntity<List<Long>>> collectRemoveDial(@Body RequestBody body);
+
+        @POST("api/dial/create")
+        Observable<BaseResponseEntity<List<Long>>> createDial(@Body RequestBody body);
+
+        @POST("api/dial/custom/path")
+        Observable<BaseResponseEntity<Map<String, String>>> getCustomDialPath(@Body RequestBody body);
+
+        @POST("api/order/create")
+        Observable<BaseResponseEntity<com.lw.commonsdk.models.OrderCreateResultModel>> createOrder(@Body RequestBody body);
+
+        @POST("api/user/login")
+        Observable<BaseResponseEntity<Map<String, String>>> login(@Body RequestBody body);
     }
 
     private RemoteDataStore() {
@@ -92,6 +147,13 @@ public class RemoteDataStore {
             sBaseUrl = baseUrl;
         }
         return sApi;
+    }
+
+    /** A JSON body of the given key, value pairs. */
+    public static RequestBody jsonBody(Object... keyValues) {
+        Map<Object, Object> map = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) map.put(keyValues[i], keyValues[i + 1]);
+        return RequestBody.create(okhttp3.MediaType.parse("application/json"), new com.google.gson.Gson().toJson(map));
     }
 
     private static Api create(String baseUrl) {

@@ -74,7 +74,7 @@ public class CustomNotificationListenerService extends NotificationListenerServi
                 // If the default SMS package name contains ".service", the posting package is
                 // compared as it is. Otherwise every ".service" is stripped, so "a.b.service"
                 // matches a default of "a.b".
-                String defaultSmsApp = Telephony.Sms.getDefaultSmsPackage(this);
+                String defaultSmsApp = StringUtils.null2Length0(Telephony.Sms.getDefaultSmsPackage(this));
                 String pkg;
                 if (defaultSmsApp.contains(".service")) {
                     pkg = packageName;
@@ -217,7 +217,7 @@ public class CustomNotificationListenerService extends NotificationListenerServi
             } else {
                 // This route is for notifications without tickerText. Here each branch
                 // deduplicates its own built content, and only the packages below are handled.
-                String defaultSmsApp = Telephony.Sms.getDefaultSmsPackage(this);
+                String defaultSmsApp = StringUtils.null2Length0(Telephony.Sms.getDefaultSmsPackage(this));
                 String pkg;
                 if (defaultSmsApp.contains(".service")) {
                     pkg = packageName;

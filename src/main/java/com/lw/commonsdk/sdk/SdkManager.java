@@ -43,6 +43,7 @@ import com.lw.commonsdk.interfaces.Callback;
 import com.lw.commonsdk.models.DeviceModel;
 import com.lw.commonsdk.utils.DateUtil;
 import com.lw.commonsdk.utils.SharedPreferencesUtil;
+import com.lw.commonsdk.utils.SyncDataUtil;
 import com.polidea.rxandroidble2.RxBleClient;
 import com.polidea.rxandroidble2.scan.ScanSettings;
 
@@ -69,6 +70,8 @@ public class SdkManager implements FissionWatch.Listener {
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private static final SdkManager INSTANCE = new SdkManager();
     private final FissionWatch mWatch = FissionWatch.getInstance();
+    /** Answers without a watch come after the caller's screen is set up, as the watch's would. */
+    private final android.os.Handler mHandler = new android.os.Handler(android.os.Looper.getMainLooper());
     private Disposable mScanDisposable;
     private boolean mSyncing, mSportQuery;
     private int mBattery = -1;
@@ -233,7 +236,7 @@ public class SdkManager implements FissionWatch.Listener {
     /** Reads the watch's alarms into the alarm table; AlarmEvent 4 tells the list to reload. */
     public void getAlarmEntities() {
         if (connected()) mWatch.requestAlarms();
-        else EventBus.getDefault().post(new AlarmEvent(C.ALARM_NOTIFY_DATA, null, 0, 0));
+        else mHandler.post(() -> EventBus.getDefault().post(new AlarmEvent(C.ALARM_NOTIFY_DATA, null, 0, 0)));
     }
 
     @Override
@@ -343,6 +346,8 @@ public class SdkManager implements FissionWatch.Listener {
             for (double[] p : s.track) db.getLatLngEntityDao().insert(new LatLngEntity(null, id, p[0], p[1]));
         }
         for (long day : days) updateTotal(db, day);
+        // what the watch brought goes on to the account in the cloud
+        SyncDataUtil.getInstance().uploadData(null);
         if (!r.steps.isEmpty()) cards.add(C.MAIN_STEPS);
         if (!r.sports.isEmpty()) cards.add(C.MAIN_SPORT);
         if (!r.heartRates.isEmpty()) cards.add(C.MAIN_HEART_RATE);

@@ -183,17 +183,15 @@ public class ShareManagerUtils {
         if (view == null) {
             return;
         }
-        // The album save happens only when no saved share file exists. The toast is shown either
-        // way.
-        if (TextUtils.isEmpty(sharePath) || !com.blankj.utilcode.util.FileUtils.isFileExists(sharePath)) {
+        if (shareBitmap == null) {
             if (isRoundedCorner) {
                 Bitmap bitmap_pic = SVPictureUtil.marginPicture(view, paint, 0, 0);
                 shareBitmap = SVPictureUtil.getRoundedCornerBitmap(bitmap_pic, roundedCornerRadius);
             } else {
                 shareBitmap = SVPictureUtil.marginPicture(view, paint, 0, 0);
             }
-            ImageUtils.save2Album(shareBitmap, Bitmap.CompressFormat.JPEG);
         }
+        ImageUtils.save2Album(shareBitmap, Bitmap.CompressFormat.JPEG);
         Toast.makeText(view.getContext(), view.getContext().getString(R.string.public_saved), Toast.LENGTH_SHORT).show();
     }
 

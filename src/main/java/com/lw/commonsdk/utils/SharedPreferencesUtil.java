@@ -33,6 +33,23 @@ public class SharedPreferencesUtil {
         return mSp.getString("user_name", "");
     }
 
+    public void setUserAccount(String account) {
+        mSp.put("user_account", account);
+    }
+
+    public void setUserId(String userId) {
+        mSp.put("user_id", userId);
+    }
+
+    public void setUserName(String name) {
+        mSp.put("user_name", name);
+    }
+
+    /** How the user signed in, "login_type" (PayManagerUtil reads it): 3 a guest. */
+    public void setLoginType(int loginType) {
+        mSp.put("login_type", loginType);
+    }
+
     public String getUserAvatars() {
         return mSp.getString("user_avatars", "");
     }
@@ -76,6 +93,10 @@ public class SharedPreferencesUtil {
         mSp.put("now_step", step);
     }
 
+    public int getNowStep() {
+        return mSp.getInt("now_step", 0);
+    }
+
     public boolean isNeedSyncData() {
         return mSp.getBoolean("need_sync_data", false);
     }
@@ -99,6 +120,10 @@ public class SharedPreferencesUtil {
 
     public boolean getEditCardSort() {
         return mSp.getBoolean("edit_card_sort", false);
+    }
+
+    public void setEditCardSort(boolean edited) {
+        mSp.put("edit_card_sort", edited);
     }
 
     public boolean isNotificationRemind() {

@@ -45,7 +45,7 @@ public class AddContactsActivity extends BaseRequestActivity<DeviceContract.Pres
     @BindView(R2.id.iv_back)
     ImageView mIvBack;
 
-    @BindView(4645)
+    @BindView(R2.id.btn_keep)
     Button mButton;
 
     @BindView(R2.id.recycler_view)

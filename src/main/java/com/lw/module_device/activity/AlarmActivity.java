@@ -51,7 +51,7 @@ public class AlarmActivity extends BaseRequestActivity<AlarmContract.Presenter> 
     @BindView(R2.id.iv_action)
     ImageView mIvAction;
 
-    @BindView(4645)
+    @BindView(R2.id.btn_keep)
     Button mAddAlarm;
 
     private AlarmAdapter mAlarmAdapter;

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -55,6 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @description: 配对设备
  */
+@Route(path = "/device/DeviceConnect")
 public class ConnectDeviceActivity extends BaseRequestActivity<DeviceContract.Presenter>
         implements OnItemClickListener, DeviceContract.View, CommonContract.View {
 

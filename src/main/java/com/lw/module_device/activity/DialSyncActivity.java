@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ClickUtils;
@@ -75,6 +76,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the watch, and lists recommended dials. Sync progress, sync results and payment results all
  * arrive as EventBus events handled on the main thread.
  */
+@Route(path = "/device/DialSync")
 public class DialSyncActivity extends BaseRequestActivity<DeviceContract.Presenter> implements DeviceContract.View, DialContract.View, OrderContract.View, PayContract.View, OnItemClickListener {
 
     /**
@@ -89,22 +91,22 @@ public class DialSyncActivity extends BaseRequestActivity<DeviceContract.Present
         return new DialogRequestStatusView(this, "");
     }
 
-    @BindView(4873)
+    @BindView(R2.id.iv_back)
     ImageView mIvBack;
 
-    @BindView(4881)
+    @BindView(R2.id.iv_collect)
     ImageView mIvCollect;
 
-    @BindView(5426)
+    @BindView(R2.id.tv_title)
     TextView mTvTitle;
 
-    @BindView(4745)
+    @BindView(R2.id.dial_image)
     DIalShapeImageView mDialImage;
 
-    @BindView(4746)
+    @BindView(R2.id.dial_name)
     TextView mDialName;
 
-    @BindView(4747)
+    @BindView(R2.id.dial_price)
     TextView mDialPrice;
 
     @BindView(R2.id.tv_dial_size)

@@ -50,13 +50,13 @@ import java.util.List;
  */
 public class UserMedalGalleryActivity extends BaseRequestActivity<MedalPresenter> implements MedalContract.View,OnItemClickListener{
 
-    @BindView(R2.id.mIvBack)
+    @BindView(R2.id.iv_back)
     ImageView mIvBack;
-    @BindView(R2.id.mTvTitle)
+    @BindView(R2.id.tv_title)
     TextView mTvTitle;
-    @BindView(R2.id.mRecyclerView)
+    @BindView(R2.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R2.id.mSmartRefresh)
+    @BindView(R2.id.smart_refresh)
     SmartRefreshLayout mSmartRefresh;
     private TextView tvFlag;
     private TextView tvTime;

@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.lw.commonsdk.adapter.SimpleFragmentPagerAdapter;
 import com.lw.commonsdk.base.BaseActivity;
 import com.lw.commonsdk.models.DialInfoModel;
@@ -24,6 +26,7 @@ import com.lw.module_device.fragment.MyDialFragment;
 /**
  * @description:表盘
  */
+@Route(path = "/device/WatchGallery")
 public class WatchGalleryActivity extends BaseActivity {
 
 

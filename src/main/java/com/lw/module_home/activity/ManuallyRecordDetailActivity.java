@@ -39,7 +39,7 @@ public class ManuallyRecordDetailActivity extends BaseRequestActivity<HomeContra
     /**
      * 标题栏右侧按钮
      */
-    @BindView(4875)
+    @BindView(R2.id.iv_action)
     ImageView mAction;
     /**
      * 返回按钮

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -30,6 +32,7 @@ import java.util.List;
 /**
  * Paged list of past sports of one type, with pull to refresh and load more.
  */
+@Route(path = "/sport/SportsRecord")
 public class SportHistoryActivity extends BaseRequestActivity<SportContract.Presenter> implements SportContract.View, OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
     @BindView(R2.id.iv_back)
     ImageView mIvBack;

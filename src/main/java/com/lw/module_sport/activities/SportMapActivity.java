@@ -52,6 +52,7 @@ import com.lw.commonsdk.utils.SensorStepManager;
 import com.lw.commonsdk.utils.SharedPreferencesUtil;
 import com.lw.commonsdk.utils.StatusBarUtil;
 import com.lw.module_sport.R;
+import com.lw.module_sport.R2;
 import com.lw.module_sport.adapter.GpsSportAdapter;
 
 import java.math.RoundingMode;
@@ -65,15 +66,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class SportMapActivity extends BaseRequestActivity<SportContract.Presenter> implements SportContract.View , OnMapReadyCallback {
-    @BindView(5292)
+    @BindView(R2.id.tv_gps_signal)
     TextView mGpsSignal;
-    @BindView(4874)
+    @BindView(R2.id.iv_right)
     ImageView mIvRight;
-    @BindView(4876)
+    @BindView(R2.id.iv_signal)
     ImageView mIvSignal;
-    @BindView(5291)
+    @BindView(R2.id.tv_gps)
     TextView mTvGps;
-    @BindView(5346)
+    @BindView(R2.id.tv_title)
     TextView mTvTitle;
 
     private int mInterval = 1000;
@@ -94,7 +95,7 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
     private LatLngEntityDao mLatLngEntityDao;
     private MapUtils mapUtils;
     private SportEntity mSportEntity;
-    @BindView(5083)
+    @BindView(R2.id.recycler_view)
     RecyclerView mRecyclerView;
     private LocationManager mLocationManager;
     private TextView mTvLabel;
@@ -437,7 +438,7 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
             mGoogleLatLngs.add(currentLatLng);
             // Each draw adds a new polyline holding the whole list. Earlier polylines stay on the
             // map beneath it.
-            if (distance > 0.1F && mSportEntity.getSportState() != 2) {
+            if (mGoogleMap != null && distance > 0.1F && mSportEntity.getSportState() != 2) {
                 Polyline polyline = mGoogleMap.addPolyline(new com.google.android.gms.maps.model.PolylineOptions()
                         .clickable(false)
                         .addAll(mGoogleLatLngs));
@@ -447,7 +448,7 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
                 polyline.setColor(ColorUtils.getColor(com.lw.commonsdk.R.color.public_gps_line));
             }
             // The camera follows every fix after the first, even when no line is drawn.
-            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));
+            if (mGoogleMap != null) mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));
         }
         mLastLocation = location;
     }

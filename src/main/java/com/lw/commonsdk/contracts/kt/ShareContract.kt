@@ -73,6 +73,7 @@ interface ShareContract {
                                     groupId = 0
                                 }
                             }
+                            mView.renderResourceFile(nameDatas)
                             mView.onSuccess(groupId)
                         }
 
@@ -107,5 +108,7 @@ interface ShareContract {
 
     interface View : RequestContract.View {
         fun renderShareImage(entities: MutableList<PosterSharingModel>, type: Int)
+
+        fun renderResourceFile(entities: MutableList<BaseNode>) {}
     }
 }

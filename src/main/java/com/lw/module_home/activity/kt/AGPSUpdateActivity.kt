@@ -3,6 +3,7 @@ package com.lw.module_home.activity.kt
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.WindowManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit
 /**
  * gps update
  */
+@Route(path = "/home/GpsUpdate")
 class AGPSUpdateActivity : BaseRequestActivity<CommonContract.Presenter>(), CommonContract.View {
 
     private lateinit var mStringBuffer: java.lang.StringBuffer

@@ -1,0 +1,16 @@
+package com.lw.commonsdk.models;
+
+/** The WeChat pay request the server prepared for an order. */
+public class PayExtData {
+    private String partnerid;
+    private String prepayid;
+    private String noncestr;
+    private String timestamp;
+    private String sign;
+
+    public String getPartnerid() { return partnerid; }
+    public String getPrepayid() { return prepayid; }
+    public String getNoncestr() { return noncestr; }
+    public String getTimestamp() { return timestamp; }
+    public String getSign() { return sign; }
+}

@@ -1,0 +1,21 @@
+package com.lw.module_home.activity;
+
+import com.lw.commonsdk.C;
+import com.lw.module_home.R;
+
+public class BloodPressureActivity extends BaseDataActivity {
+    @Override
+    protected int getTitleRes() {
+        return R.string.public_blood_pressure;
+    }
+
+    @Override
+    protected int getDataType() {
+        return C.DATA_BP;
+    }
+
+    @Override
+    protected String getUnit() {
+        return "mmHg";
+    }
+}

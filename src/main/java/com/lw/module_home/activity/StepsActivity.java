@@ -1,0 +1,16 @@
+package com.lw.module_home.activity;
+
+import com.lw.commonsdk.C;
+import com.lw.module_home.R;
+
+public class StepsActivity extends BaseDataActivity {
+    @Override
+    protected int getTitleRes() {
+        return R.string.public_steps;
+    }
+
+    @Override
+    protected int getDataType() {
+        return C.DATA_STEP;
+    }
+}

@@ -1,0 +1,38 @@
+package com.lw.module_device;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Notification;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import com.lw.commonsdk.gen.DbManager;
+import com.lw.commonsdk.gen.NotificationEntity;
+import com.lw.commonsdk.notification.CustomNotificationListenerService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationForwardTest extends DeviceTestBase {
+    @Test
+    public void whatsAppMessageReachesWatchOnceWithin800ms() {
+        connect();
+        DbManager.getDaoSession().getNotificationEntityDao().insert(new NotificationEntity(6L, "com.whatsapp", true));
+        CustomNotificationListenerService service = Robolectric.buildService(CustomNotificationListenerService.class).create().get();
+        Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
+                .setTicker("Ann: hi").setContentTitle("Ann").setContentText("hi").build();
+        StatusBarNotification sbn = new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null, 0, 0,
+                notification, Process.myUserHandle(), null, System.currentTimeMillis());
+
+        service.onNotificationPosted(sbn);
+        service.onNotificationPosted(sbn);
+
+        assertEquals(1, mWatch.getNotifications().size());
+        assertEquals(6, mWatch.getNotifications().get(0).type);
+        assertEquals("Ann:hi", mWatch.getNotifications().get(0).content);
+    }
+}
