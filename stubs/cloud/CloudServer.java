@@ -255,6 +255,7 @@ public class CloudServer {
                 if (!String.valueOf(body.get("password")).equals(user.get("password"))) return result(401, "wrong password", null);
                 Map<String, Object> answer = new LinkedHashMap<>(user);
                 answer.remove("password");
+                answer.put("hasData", records.values().stream().anyMatch(held -> !held.isEmpty()) ? "1" : "0");
                 return result(200, "success", answer);
             }
             default:

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lw.commonsdk.gen.DaoSession;
 import com.lw.commonsdk.gen.DbManager;
 import com.lw.commonsdk.gen.HeartDateEntity;
 import com.lw.commonsdk.utils.SharedPreferencesUtil;
+import com.lw.linwear.activity.LoginActivity;
 import com.lw.linwear.activity.MainActivity;
 import com.lw.linwear.activity.SyncAccountDataActivity;
 
@@ -68,7 +71,15 @@ public class SyncAccountDataActivityTest {
         step.put("calories", 45500);
         hold(8, step);
 
-        start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("ann@example.com");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(SyncAccountDataActivity.class.getName(), next.getComponent().getClassName());
+
+        mActivity = Robolectric.buildActivity(SyncAccountDataActivity.class, next).setup().get();
         await(() -> text(R.id.tv_sync).equals(mActivity.getString(R.string.public_sync_data_complete)));
 
         DaoSession db = DbManager.getDaoSession();

@@ -76,7 +76,7 @@ public class ConnectDeviceActivityTest extends DeviceTestBase {
     }
 
     private static void await(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

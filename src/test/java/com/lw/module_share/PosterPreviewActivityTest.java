@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -24,9 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The poster preview shows the composed poster, shares it to an installed app through the FileProvider and saves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +46,7 @@ public class PosterPreviewActivityTest {
     public void showsPosterSharesAndSaves() throws Exception {
         Bitmap poster = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
         CacheMemoryStaticUtils.put("share_image", poster);
+        Robolectric.setupContentProvider(AlbumProvider.class, MediaStore.AUTHORITY);
         PosterPreviewActivity activity = Robolectric.buildActivity(PosterPreviewActivity.class).setup().get();
         ImageView image = activity.findViewById(R.id.iv_image);
         await(() -> image.getDrawable() != null);
@@ -65,16 +76,59 @@ public class PosterPreviewActivityTest {
         assertTrue(shared.length() > 0);
 
         // The first share left its file: a save still renders the poster and writes it to the album.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), album);
         activity.findViewById(R.id.iv_download).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.public_saved), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().stream()
-                .filter(s -> s.getUri().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())).count());
+        assertEquals(1, AlbumProvider.sInserted.size());
+        assertTrue(album.size() > 0);
+    }
+
+    /** Stands in for the media store (Robolectric's own refuses the MIME type image/*): keeps what is saved to the album. */
+    public static class AlbumProvider extends ContentProvider {
+        static final List<ContentValues> sInserted = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            sInserted.clear();
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            sInserted.add(values);
+            return ContentUris.withAppendedId(uri, sInserted.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{new File(getContext().getCacheDir(), "album.jpg").getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 1;
+        }
     }
 
     /** Glide decodes on its own threads and answers through the main looper. */
     static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -100,16 +100,22 @@ public class SdkManager implements FissionWatch.Listener {
         Map<String, DeviceModel> found = new LinkedHashMap<>();
         mScanDisposable = client.scanBleDevices(new ScanSettings.Builder().build())
                 .take(10, TimeUnit.SECONDS)
-                .filter(r -> isWatch(names, r.getBleDevice().getName()))
+                .filter(r -> isWatch(names, nameOf(r)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> {
-                    String name = r.getBleDevice().getName();
+                    String name = nameOf(r);
                     DeviceModel model = new DeviceModel(name, r.getBleDevice().getMacAddress(), C.FISSION_SDK, r.getRssi());
                     model.setAdapterNum(name);
                     found.put(model.getMacAddress(), model);
                     callback.onCompleteScan(new ArrayList<>(found.values()));
                 }, e -> callback.onCompleteScan(new ArrayList<>(found.values())),
                         () -> callback.onCompleteScan(new ArrayList<>(found.values())));
+    }
+
+    /** The device's name, else the one it advertises (all a watch not yet known to the phone has). */
+    private static String nameOf(com.polidea.rxandroidble2.scan.ScanResult r) {
+        String name = r.getBleDevice().getName();
+        return name != null ? name : r.getScanRecord().getDeviceName();
     }
 
     private boolean isWatch(List<String> names, String name) {

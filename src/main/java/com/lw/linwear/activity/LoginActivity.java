@@ -51,6 +51,7 @@ public class LoginActivity extends BaseActivity {
                         sp.setUserAccount(user.get("account"));
                         sp.setUserName(user.get("name"));
                         sp.setLoginType(Integer.parseInt(user.get("loginType")));
+                        sp.setNeedSyncData("1".equals(user.get("hasData")));
                         onLoggedIn();
                     }
 
@@ -63,7 +64,12 @@ public class LoginActivity extends BaseActivity {
 
     /** The user is signed in: on to the app. */
     private void onLoggedIn() {
-        ARouter.getInstance().build("/app/MainActivity").navigation();
+        if (SharedPreferencesUtil.getInstance().isNeedSyncData()) {
+            // the account's data in the cloud is brought down first; that screen goes on to MainActivity
+            startActivity(SyncAccountDataActivity.class);
+        } else {
+            ARouter.getInstance().build("/app/MainActivity").navigation();
+        }
         finish();
     }
 }

@@ -23,6 +23,8 @@ import com.lw.module_sport.callback.IMapScreenshotCallBack;
 import com.lw.module_sport.callback.ISportModelCallBack;
 import com.lw.module_sport.fragment.SportDetailsData;
 import com.lw.module_sport.fragment.SportDetailsTrack;
+import com.lw.module_share.activity.PosterEditActivity;
+import com.lw.module_share.activity.SportRecordShareActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -72,6 +74,11 @@ public class SportDetailsActivity extends BaseActivity implements ISportModelCal
         mIvBack.setOnClickListener(v -> onBackPressed());
         mIvAction.setImageResource(R.drawable.sport_ic_share);
         mIvAction.setOnClickListener(v -> share());
+        TextView poster = findViewById(R.id.tv_action);
+        poster.setText(R.string.public_poster_share);
+        poster.setOnClickListener(v -> {
+            if (mSportModel != null) startActivity(PosterEditActivity.newInstance(this, mSportModel));
+        });
         mSportDetailsData = SportDetailsData.newInstance(sportId);
         mSportDetailsData.setISportModelCallBack(this);
         SportDetailsTrack track = SportDetailsTrack.newInstance(sportId);
@@ -119,6 +126,7 @@ public class SportDetailsActivity extends BaseActivity implements ISportModelCal
     @Override
     public void getSportBitmap(Bitmap bitmap) {
         mDataPath = SVPictureUtil.saveBitmap(this, bitmap);
+        startActivity(SportRecordShareActivity.newInstance(this, mSportModel, mTrackPath, mDataPath, null));
     }
 
     @Override

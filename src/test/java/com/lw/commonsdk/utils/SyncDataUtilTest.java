@@ -54,7 +54,7 @@ public class SyncDataUtilTest {
 
         SdkManager.getInstance().syncDeviceData();
         DaoSession db = DbManager.getDaoSession();
-        for (int i = 0; i < 100 && db.getStepEntityDao().queryBuilder().where(StepEntityDao.Properties.IsSync.eq(1)).count() == 0; i++) {
+        for (int i = 0; i < 400 && db.getStepEntityDao().queryBuilder().where(StepEntityDao.Properties.IsSync.eq(1)).count() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** Abroad, a face bought through Google Play (a test billing that reports it paid) is confirmed by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPaidBilling.class, ShadowPaidBilling.ShadowBuilder.class}, instrumentedPackages = "com.android.billingclient.api")
+@Config(shadows = ShadowPaidBilling.class, instrumentedPackages = "com.android.billingclient.api.BillingClient$")
 public class DialOrderTest extends DialTestBase {
     @Test
     public void confirmedOrderShowsSuccessAndLeavesLocalTable() throws Exception {

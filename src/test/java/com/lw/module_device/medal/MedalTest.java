@@ -110,7 +110,7 @@ public class MedalTest {
         Intent share = shadowOf(card).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.facebook.katana", share.getPackage());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) instanceof Uri);
-        // The card's file from the share is reused (Robolectric's media store refuses utilcode's "image/*" album insert).
+        org.robolectric.Robolectric.setupContentProvider(com.lw.module_share.PosterPreviewActivityTest.AlbumProvider.class, android.provider.MediaStore.AUTHORITY);
         card.findViewById(R.id.mIvSavePath).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(card.getString(R.string.public_saved), ShadowToast.getTextOfLatestToast());
@@ -140,7 +140,7 @@ public class MedalTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

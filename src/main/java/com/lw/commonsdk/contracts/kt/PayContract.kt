@@ -116,7 +116,7 @@ interface PayContract {
             val productDetailsParamsList =
                     listOf(BillingFlowParams.ProductDetailsParams.newBuilder()
                             .setProductDetails(productDetails)
-                            .setOfferToken(selectedOfferToken)
+                            .apply { if (selectedOfferToken.isNotEmpty()) setOfferToken(selectedOfferToken) } // Billing 7 refuses an empty token (one-time products have none)
                             .build()
                     )
             val billingFlowParams = BillingFlowParams.newBuilder()
