@@ -62,7 +62,7 @@ res_in=(); pkgs=()
 for d in "$EXPLODED"/*/; do
   d=${d%/}
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  # the legacy support library is there for ARouter's and uCrop's class references only: its res repeat AndroidX's
+  # the legacy support library is there for the class references of ARouter, uCrop and SmartRefreshLayout only: its res repeat AndroidX's
   case "$p" in android.support.*|android.arch.*) continue ;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_in+=("$d/res")
