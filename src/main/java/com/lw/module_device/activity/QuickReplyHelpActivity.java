@@ -1,37 +1,14 @@
 package com.lw.module_device.activity;
 
 import android.os.Bundle;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.lw.commonsdk.base.BaseActivity;
 import com.lw.module_device.R;
-import com.lw.module_device.R2;
-
-import butterknife.BindView;
 
 /** How to let quick replies work on phones that stop background apps. */
-public class QuickReplyHelpActivity extends BaseActivity {
-    @BindView(R2.id.iv_back)
-    ImageView mIvBack;
-    @BindView(R2.id.tv_title)
-    TextView mTvTitle;
-    @BindView(R2.id.tv_content)
-    TextView mTvContent;
-
-    @Override
-    protected int getTitleLayoutRes() {
-        return R.layout.public_layout_title;
-    }
-
-    @Override
-    protected int getLayoutID() {
-        return R.layout.device_activity_help;
-    }
-
+public class QuickReplyHelpActivity extends HelpConnectDeviceActivity {
     @Override
     protected void initialize(Bundle savedInstanceState) {
-        mIvBack.setOnClickListener(v -> onBackPressed());
+        super.initialize(savedInstanceState);
         mTvTitle.setText(R.string.public_setting_help);
         mTvContent.setText(getString(R.string.public_quick_reply_help_content, getString(R.string.app_name)));
     }
