@@ -76,14 +76,7 @@ public class ConnectDeviceActivityTest extends DeviceTestBase {
     }
 
     private static void await(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        com.lw.linwear.Await.until(condition);
     }
 
     private static RecyclerView popupList(ConnectDeviceActivity activity) {

@@ -213,11 +213,8 @@ public class HomeScreensTest {
     }
 
     /** Requests run on real io threads; answers come back through the main looper. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    private static void await(BooleanSupplier done) {
+        com.lw.linwear.Await.until(done);
     }
 
     /** Lays out every row so all of them exist as views. */

@@ -127,10 +127,7 @@ public class PosterPreviewActivityTest {
     }
 
     /** Glide decodes on its own threads and answers through the main looper. */
-    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    static void await(java.util.function.BooleanSupplier done) {
+        com.lw.linwear.Await.until(done);
     }
 }

@@ -54,10 +54,7 @@ public class SyncDataUtilTest {
 
         SdkManager.getInstance().syncDeviceData();
         DaoSession db = DbManager.getDaoSession();
-        for (int i = 0; i < 400 && db.getStepEntityDao().queryBuilder().where(StepEntityDao.Properties.IsSync.eq(1)).count() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        com.lw.linwear.Await.until(() -> db.getStepEntityDao().queryBuilder().where(StepEntityDao.Properties.IsSync.eq(1)).count() > 0);
 
         Map<String, Object> heart = mServer.records.get(1).get(now - 120);
         assertEquals(75L, heart.get("heartRate"));

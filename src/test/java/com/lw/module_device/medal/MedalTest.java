@@ -139,10 +139,7 @@ public class MedalTest {
         return ((TextView) view).getText().toString();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void await(BooleanSupplier done) {
+        com.lw.linwear.Await.until(done);
     }
 }
