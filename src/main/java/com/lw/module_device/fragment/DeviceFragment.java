@@ -17,6 +17,8 @@ import com.lw.module_device.R;
 import com.lw.module_device.activity.AlarmActivity;
 import com.lw.module_device.activity.CallRemindActivity;
 import com.lw.module_device.activity.CommunicationSettingsActivity;
+import com.lw.module_device.activity.UserMedalGalleryActivity;
+import com.lw.module_device.activity.kt.CustomDialActivity;
 
 /** The device page of the main screen: a list that opens the watch's screens. */
 public class DeviceFragment extends Fragment {
@@ -24,11 +26,11 @@ public class DeviceFragment extends Fragment {
     private static final Object[][] ROWS = {
             {R.string.public_connect_device, "/device/DeviceConnect"},
             {R.string.public_watch_gallery, "/device/WatchGallery"},
-            {R.string.public_custom_watch_face, "com.lw.module_device.activity.kt.CustomDialActivity"},
+            {R.string.public_custom_watch_face, CustomDialActivity.class.getName()},
             {R.string.public_alarm_remind, AlarmActivity.class.getName()},
             {R.string.public_call_remind, CallRemindActivity.class.getName()},
             {R.string.public_communication_settings, CommunicationSettingsActivity.class.getName()},
-            {R.string.public_my_medals, "com.lw.module_device.activity.UserMedalGalleryActivity"},
+            {R.string.public_my_medals, UserMedalGalleryActivity.class.getName()},
     };
 
     public static DeviceFragment newInstance() {
