@@ -16,6 +16,7 @@ import com.lw.commonsdk.gen.DbManager;
 import com.lw.commonsdk.gen.SportDetailsEntity;
 import com.lw.commonsdk.gen.SportEntity;
 import com.lw.module_sport.activities.SportDetailsActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +83,20 @@ public class SportRecordsTest {
         Intent details = shadowOf(mApp).getNextStartedActivity();
         assertEquals(SportDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(2_000_000L, details.getLongExtra("sport_id", 0));
+    }
+
+    @Test
+    public void historyLoadsMorePastTheFirstTwentyAndFloorsDistances() {
+        for (int i = 1; i <= 22; i++) store(i * 1_000_000L, 2, i == 22 ? 0.169f : 10f, 3600, 0, 0);
+        ARouter.getInstance().build("/sport/SportsRecord").withInt("sport_type", 2).navigation();
+        Activity history = start(shadowOf(mApp).getNextStartedActivity());
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals("0.16 km", ((TextView) list.getChildAt(0).findViewById(R.id.tv_distance)).getText().toString());
+
+        ((SmartRefreshLayout) history.findViewById(R.id.smart_refresh)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(22, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -27,6 +27,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import butterknife.BindView;
@@ -56,6 +59,7 @@ public class SportGpsActivity extends BaseRequestActivity<SportContract.Presente
     private SportEntity mSportEntity;
     private int mDuration;
     private boolean mKm;
+    private final DecimalFormat mDecimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected int getLayoutID() {
@@ -74,6 +78,7 @@ public class SportGpsActivity extends BaseRequestActivity<SportContract.Presente
         mSportEntity.setTime(mSportEntity.getId());
         mDuration = mSportEntity.getDuration();
         mKm = StringUtils.equals("km", SharedPreferencesUtil.getInstance().getLabelDistance());
+        mDecimalFormat.setRoundingMode(RoundingMode.FLOOR);
         mTvTitle.setText(mSportEntity.getType() == 2 ? R.string.public_outdoor_cycle
                 : mSportEntity.getType() == 3 ? R.string.public_walk : R.string.public_outdoor_run);
         mTvLabel.setText(SharedPreferencesUtil.getInstance().getLabelDistance());
@@ -160,7 +165,7 @@ public class SportGpsActivity extends BaseRequestActivity<SportContract.Presente
 
     private void showFigures() {
         float km = mSportEntity.getSmallDistance() / 1000f;
-        mTvDistance.setText(String.format(Locale.US, "%.2f", mKm ? km : km * 0.62137f));
+        mTvDistance.setText(mDecimalFormat.format(mKm ? km : km * 0.62137f));
         mTvTime.setText(DateUtil.getOnSecond(mSportEntity.getDuration()));
     }
 
