@@ -23,7 +23,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Keeps orders, feedback and uploaded health records; exports the records as the zip the app's account sync
+ * Keeps orders, feedback and each user's uploaded health records; exports the records as the zip the app's account sync
  * imports; serves poster resources from data/resource_files.json, the weather of data/weather.json, the AGPS file
  * (data/files/agps.dat) and files from data/files/.
  * Start: {@code java -cp target/classes cloud.CloudServer 8181}.
@@ -38,8 +38,8 @@ public class CloudServer {
 
     public final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
     public final List<Map<String, Object>> feedback = new CopyOnWriteArrayList<>();
-    /** data type → recordTime → record, as sent in dataList. */
-    public final Map<Integer, Map<Object, Map<String, Object>>> records = new ConcurrentHashMap<>();
+    /** userId (the app's "userId" header) → data type → recordTime → record, as sent in dataList. */
+    public final Map<String, Map<Integer, Map<Object, Map<String, Object>>>> records = new ConcurrentHashMap<>();
     /** Medal id → the medal the user holds (as answered, createdAt in seconds); awarded by /api/medal/check. */
     public final Map<Long, Map<String, Object>> medals = new ConcurrentHashMap<>();
     /** Held medals the app has already been told about (/api/medal/notShow). */
@@ -50,12 +50,12 @@ public class CloudServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Watch faces the user collected, and the user's own (synced or bought). */
     public final Set<Long> collectedDials = ConcurrentHashMap.newKeySet(), myDials = ConcurrentHashMap.newKeySet();
-    /** account -> password, userId, name. */
+    /** account -> password, userId, name, sex (1 male, 0 female; a tester may set it). */
     public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
 
     private final File mDataDir;
     private final HttpServer mServer;
-    private volatile byte[] mExport;
+    private final Map<String, byte[]> mExports = new ConcurrentHashMap<>();
 
     public CloudServer(int port, File dataDir) throws IOException {
         mDataDir = dataDir;
@@ -81,18 +81,19 @@ public class CloudServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         requests.add(ex.getRequestMethod() + " " + path);
+        String userId = String.valueOf(ex.getRequestHeaders().getFirst("userId"));
         try {
             Object body = "POST".equals(ex.getRequestMethod())
                     ? Json.parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)) : null;
             if (path.startsWith("/files/")) {
                 String name = path.substring("/files/".length());
                 File file = new File(mDataDir, "files/" + name);
-                byte[] bytes = name.equals("watch_data.zip") ? mExport
+                byte[] bytes = name.equals("watch_data.zip") ? mExports.get(userId)
                         : !name.contains("..") && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
                 send(ex, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes, "application/octet-stream");
                 return;
             }
-            Map<String, Object> answer = answer(path, (Map<String, Object>) body, ex.getRequestHeaders().getFirst("Host"));
+            Map<String, Object> answer = answer(path, (Map<String, Object>) body, ex.getRequestHeaders().getFirst("Host"), userId);
             if (answer == null) {
                 send(ex, 404, new byte[0], "text/plain");
             } else {
@@ -103,7 +104,7 @@ public class CloudServer {
         }
     }
 
-    private Map<String, Object> answer(String path, Map<String, Object> body, String host) throws IOException {
+    private Map<String, Object> answer(String path, Map<String, Object> body, String host, String userId) throws IOException {
         switch (path) {
             case "/api/order/confirm": {
                 String orderNo = (String) body.get("orderNo");
@@ -130,7 +131,7 @@ public class CloudServer {
             case "/api/agps":
                 return result(200, "success", "http://" + host + "/files/agps.dat");
             case "/api/data/export":
-                mExport = export();
+                mExports.put(userId, export(userId));
                 Map<String, Object> state = new LinkedHashMap<>();
                 state.put("processStatus", 2);
                 state.put("dataFileUrl", "http://" + host + "/files/watch_data.zip");
@@ -140,7 +141,7 @@ public class CloudServer {
                 for (Object o : (List<Object>) readJson("medals.json")) {
                     for (Object m : (List<Object>) ((Map<String, Object>) o).get("medals")) {
                         Map<String, Object> rule = (Map<String, Object>) m;
-                        if (!medals.containsKey(num(rule.get("id"))) && progress(rule) >= num(rule.get("goal"))) {
+                        if (!medals.containsKey(num(rule.get("id"))) && progress(rule, userId) >= num(rule.get("goal"))) {
                             Map<String, Object> medal = medal(rule, host, System.currentTimeMillis() / 1000L);
                             medals.put(num(rule.get("id")), medal);
                             awarded.add(medal);
@@ -250,19 +251,20 @@ public class CloudServer {
                     u.put("userId", String.valueOf(10000 + users.size()));
                     u.put("name", account.split("@")[0]);
                     u.put("loginType", account.contains("@") ? "1" : "2");
+                    u.put("sex", "1");
                     return u;
                 });
                 if (!String.valueOf(body.get("password")).equals(user.get("password"))) return result(401, "wrong password", null);
                 Map<String, Object> answer = new LinkedHashMap<>(user);
                 answer.remove("password");
-                answer.put("hasData", records.values().stream().anyMatch(held -> !held.isEmpty()) ? "1" : "0");
+                answer.put("hasData", records(String.valueOf(user.get("userId"))).values().stream().anyMatch(held -> !held.isEmpty()) ? "1" : "0");
                 return result(200, "success", answer);
             }
             default:
                 for (String[] type : DATA_TYPES) {
                     if (path.equals("/api/data/" + type[0])) {
                         int dataType = Integer.parseInt(type[1]);
-                        Map<Object, Map<String, Object>> held = records.computeIfAbsent(dataType, k -> new ConcurrentHashMap<>());
+                        Map<Object, Map<String, Object>> held = records(userId).computeIfAbsent(dataType, k -> new ConcurrentHashMap<>());
                         for (Object record : (List<Object>) body.get("dataList")) {
                             held.put(((Map<String, Object>) record).get("recordTime"), (Map<String, Object>) record);
                         }
@@ -276,10 +278,10 @@ public class CloudServer {
     }
 
     /** The rule's total of its field over the uploaded records (its largest single value if "single", days if "days"). */
-    private long progress(Map<String, Object> rule) {
+    private long progress(Map<String, Object> rule, String user) {
         long total = 0;
         Set<Long> days = new HashSet<>();
-        for (Map<String, Object> r : records.getOrDefault((int) num(rule.get("dataType")), Map.of()).values()) {
+        for (Map<String, Object> r : records(user).getOrDefault((int) num(rule.get("dataType")), Map.of()).values()) {
             if (num(r.get("deletedAt")) != 0 || rule.containsKey("sportType") && num(r.get("sportType")) != num(rule.get("sportType"))) {
                 continue;
             }
@@ -321,6 +323,11 @@ public class CloudServer {
         return null;
     }
 
+    /** The records the user uploaded, by data type. */
+    public Map<Integer, Map<Object, Map<String, Object>>> records(String user) {
+        return records.computeIfAbsent(user, k -> new ConcurrentHashMap<>());
+    }
+
     private static long num(Object o) {
         return o instanceof Number ? ((Number) o).longValue() : 0;
     }
@@ -349,13 +356,13 @@ public class CloudServer {
         return groups;
     }
 
-    private byte[] export() throws IOException {
+    private byte[] export(String user) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (String[] type : DATA_TYPES) {
                 if (type[2] != null) {
                     zip.putNextEntry(new ZipEntry(type[2]));
-                    Map<Object, Map<String, Object>> held = records.getOrDefault(Integer.parseInt(type[1]), Map.of());
+                    Map<Object, Map<String, Object>> held = records(user).getOrDefault(Integer.parseInt(type[1]), Map.of());
                     zip.write(Json.write(new ArrayList<>(held.values())).getBytes(StandardCharsets.UTF_8));
                     zip.closeEntry();
                 }

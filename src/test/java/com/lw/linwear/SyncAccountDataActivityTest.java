@@ -71,10 +71,7 @@ public class SyncAccountDataActivityTest {
         step.put("calories", 45500);
         hold(8, step);
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("ann@example.com");
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
-        login.findViewById(R.id.tv_login).performClick();
+        LoginActivity login = signIn("ann@example.com");
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(SyncAccountDataActivity.class.getName(), next.getComponent().getClassName());
@@ -94,6 +91,17 @@ public class SyncAccountDataActivityTest {
         click(R.id.progress_bar);
         assertEquals(MainActivity.class.getName(), shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(mActivity.isFinishing());
+    }
+
+    @Test
+    public void newAccountGetsNoneOfAnotherAccountsRecords() throws Exception {
+        mServer.records("9").put(1, new ConcurrentHashMap<>(Map.of(mNow, record("heartRate", 72))));
+        signIn("bob@example.com");
+        await(() -> !SharedPreferencesUtil.getInstance().getUserId().isEmpty());
+        assertFalse(SharedPreferencesUtil.getInstance().isNeedSyncData());
+        start();
+        await(() -> text(R.id.tv_sync).equals(mActivity.getString(R.string.public_sync_data_complete)));
+        assertEquals(0, DbManager.getDaoSession().getHeartDateEntityDao().count());
     }
 
     @Test
@@ -129,7 +137,15 @@ public class SyncAccountDataActivityTest {
     }
 
     private void hold(int dataType, Map<String, Object> record) {
-        mServer.records.computeIfAbsent(dataType, k -> new ConcurrentHashMap<>()).put(record.get("recordTime"), record);
+        mServer.records("10000").computeIfAbsent(dataType, k -> new ConcurrentHashMap<>()).put(record.get("recordTime"), record);
+    }
+
+    private LoginActivity signIn(String account) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
+        login.findViewById(R.id.tv_login).performClick();
+        return login;
     }
 
     private void start() {

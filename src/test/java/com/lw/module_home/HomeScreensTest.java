@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.lw.commonsdk.gen.WeightEntity;
 import com.lw.commonsdk.sdk.SdkManager;
 import com.lw.commonsdk.utils.DateUtil;
 import com.lw.commonsdk.utils.SharedPreferencesUtil;
+import com.lw.linwear.activity.LoginActivity;
 import com.lw.linwear.activity.MainActivity;
 import com.lw.module_home.activity.HeartRateActivity;
 import com.lw.module_home.activity.ManuallyRecordActivity;
@@ -47,10 +50,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
@@ -164,6 +170,30 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void womanMarksAndUnmarksAPeriodDayAndTheHomeCardShowsIt() {
+        mServer.users.put("eve", new ConcurrentHashMap<>(Map.of("password", "", "userId", "7", "name", "eve", "loginType", "2", "sex", "0")));
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_account)).setText("eve");
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> SharedPreferencesUtil.getInstance().getUserSex() == 0);
+        FissionWatch.getInstance().setInRange("C0:FF:EE:00:00:01", "W", new HardWareInfo(240, 280, 2).putFunction(C.CONFIG_MENSTRUAL, 1));
+        SdkManager.getInstance().connectDevice("C0:FF:EE:00:00:01", true);
+        SharedPreferencesUtil.getInstance().setUnbind(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        RecyclerView cards = layout(main.findViewById(R.id.item_recycler));
+        View card = row(cards, find(cards, "Menstrual cycle"));
+        card.findViewById(R.id.iv_menstrual_visible).performClick();
+        card.performClick();
+        Activity cycle = start(shadowOf(main).getNextStartedActivity());
+        pickToday(cycle);
+        assertEquals(0, mDb.getMenstrualEntityDao().loadAll().get(0).getIsSync());
+        assertTrue(find(layout(cards), DateUtil.format(mDay, 5)) != null);
+        pickToday(cycle);
+        assertEquals(0, mDb.getMenstrualEntityDao().count());
+    }
+
+    @Test
     public void agpsUpdateDownloadsTheFileAndSendsItToTheWatch() throws Exception {
         FissionWatch watch = FissionWatch.getInstance();
         watch.setInRange("C0:FF:EE:00:00:01", "LW Watch", new HardWareInfo(240, 280, 2));
@@ -196,6 +226,13 @@ public class HomeScreensTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Marks or unmarks today in the period screen's date picker. */
+    private static void pickToday(Activity cycle) {
+        cycle.findViewById(R.id.tv_action).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** The list of the day page (TempFragment for date type 0), laid out. */

@@ -210,6 +210,16 @@ public interface HomeContract {
             EventBus.getDefault().post(new SyncDataEvent(C.SYNC_DATA_SUCCESS, refresh));
         }
 
+        /** Marks the day (its start) a period day, or unmarks it if it is one; the home card follows. */
+        public void markPeriodDay(long day) {
+            MenstrualEntityDao dao = DbManager.getDaoSession().getMenstrualEntityDao();
+            List<MenstrualEntity> marked = dao.queryBuilder().where(MenstrualEntityDao.Properties.Time.eq(day),
+                    MenstrualEntityDao.Properties.Type.eq(C.MENSTRUAL)).list();
+            if (marked.isEmpty()) dao.insert(new MenstrualEntity(null, day, C.MENSTRUAL, "", 0));
+            else dao.deleteInTx(marked);
+            EventBus.getDefault().post(new RefreshEvent(C.REFRESH_MENSTRUAL, true));
+        }
+
         private List<DataRecordModel.Item> records(int dataType, long start, long end, boolean manual, boolean latest) {
             DaoSession db = DbManager.getDaoSession();
             List<DataRecordModel.Item> items = new ArrayList<>();

@@ -28,7 +28,10 @@ import retrofit2.http.POST;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-/** The account's cloud API. The server address is the app setting SharedPreferencesUtil.getServerUrl(). */
+/**
+ * The account's cloud API. The server address is the app setting SharedPreferencesUtil.getServerUrl(); each request
+ * carries the signed-in user's id (header userId).
+ */
 public class RemoteDataStore {
     private static String sBaseUrl;
     private static Api sApi;
@@ -160,6 +163,8 @@ public class RemoteDataStore {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .header("userId", SharedPreferencesUtil.getInstance().getUserId()).build()))
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")

@@ -64,6 +64,10 @@ public class SharedPreferencesUtil {
         return mSp.getInt("user_sex", 1);
     }
 
+    public void setUserSex(int sex) {
+        mSp.put("user_sex", sex);
+    }
+
     public int getUserFlagStep() {
         return mSp.getInt("user_flag_step", 10000);
     }

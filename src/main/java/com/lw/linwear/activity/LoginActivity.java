@@ -50,6 +50,7 @@ public class LoginActivity extends BaseActivity {
                         sp.setUserId(user.get("userId"));
                         sp.setUserAccount(user.get("account"));
                         sp.setUserName(user.get("name"));
+                        sp.setUserSex(Integer.parseInt(user.get("sex")));
                         sp.setLoginType(Integer.parseInt(user.get("loginType")));
                         sp.setNeedSyncData("1".equals(user.get("hasData")));
                         onLoggedIn();

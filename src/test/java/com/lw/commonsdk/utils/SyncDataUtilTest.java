@@ -56,9 +56,9 @@ public class SyncDataUtilTest {
         DaoSession db = DbManager.getDaoSession();
         com.lw.linwear.Await.until(() -> db.getStepEntityDao().queryBuilder().where(StepEntityDao.Properties.IsSync.eq(1)).count() > 0);
 
-        Map<String, Object> heart = mServer.records.get(1).get(now - 120);
+        Map<String, Object> heart = mServer.records("").get(1).get(now - 120);
         assertEquals(75L, heart.get("heartRate"));
-        assertEquals(800L, mServer.records.get(8).get(now - 60).get("step"));
+        assertEquals(800L, mServer.records("").get(8).get(now - 60).get("step"));
         assertEquals(1, db.getHeartDateEntityDao().queryBuilder().where(HeartDateEntityDao.Properties.IsSync.eq(1)).count());
         assertEquals(1, db.getStepEntityDao().queryBuilder().where(StepEntityDao.Properties.IsSync.eq(1)).count());
     }
