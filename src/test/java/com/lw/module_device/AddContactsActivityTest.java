@@ -2,6 +2,7 @@ package com.lw.module_device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,18 +16,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lw.commonsdk.entities.ContactsEntity;
 import com.lw.module_device.activity.AddContactsActivity;
+import com.lw.module_device.activity.FrequentContactsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddContactsActivityTest {
+public class AddContactsActivityTest extends DeviceTestBase {
     /** The phone's contacts: 11 people. */
     public static class Contacts extends ContentProvider {
         @Override
@@ -62,6 +69,11 @@ public class AddContactsActivityTest {
         }
     }
 
+    @Before
+    public void forgetSavedContacts() {
+        CacheDoubleUtils.getInstance().remove("frequent_contacts");
+    }
+
     @Test
     public void eleventhContactIsRefused() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
@@ -73,5 +85,21 @@ public class AddContactsActivityTest {
 
         assertFalse(((ContactsEntity) adapter.getData().get(10)).isChecked());
         assertEquals("10/10", ((TextView) activity.findViewById(R.id.tv_action)).getText().toString());
+    }
+
+    @Test
+    public void firstSaveSendsTheChosenContactsToTheWatch() {
+        connect();
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ActivityController<FrequentContactsActivity> frequent = Robolectric.buildActivity(FrequentContactsActivity.class).setup();
+        AddContactsActivity activity = Robolectric.buildActivity(AddContactsActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        for (int i = 0; i < 2; i++) adapter.getOnItemClickListener().onItemClick(adapter, null, i);
+        activity.findViewById(R.id.btn_keep).performClick();
+        frequent.destroy();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("555011", ((Map<?, ?>) mWatch.getSetting("contacts")).get("Person 1"));
     }
 }

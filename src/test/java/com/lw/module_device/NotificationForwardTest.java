@@ -1,14 +1,18 @@
 package com.lw.module_device;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.os.Process;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.view.ViewGroup;
 
 import com.lw.commonsdk.gen.DbManager;
 import com.lw.commonsdk.gen.NotificationEntity;
 import com.lw.commonsdk.notification.CustomNotificationListenerService;
+import com.lw.module_device.activity.NotificationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +38,19 @@ public class NotificationForwardTest extends DeviceTestBase {
         assertEquals(1, mWatch.getNotifications().size());
         assertEquals(6, mWatch.getNotifications().get(0).type);
         assertEquals("Ann:hi", mWatch.getNotifications().get(0).content);
+    }
+
+    @Test
+    public void whatsAppSwitchedOnInTheScreenIsForwarded() {
+        connect();
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        // rows: the reminder, then the apps from SMS (1) on: WhatsApp (6) is the 7th
+        ((ViewGroup) activity.findViewById(R.id.linearLayout)).getChildAt(6).findViewById(R.id.sw_switch).performClick();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        Notification notification = new Notification.Builder(activity, "chat").setTicker("Bo: yo").setContentTitle("Bo").setContentText("yo").build();
+        Robolectric.buildService(CustomNotificationListenerService.class).create().get().onNotificationPosted(new StatusBarNotification(
+                "com.whatsapp", "com.whatsapp", 1, null, 0, 0, notification, Process.myUserHandle(), null, 0));
+        assertEquals("Bo:yo", mWatch.getNotifications().get(0).content);
     }
 }

@@ -130,6 +130,10 @@ public class SharedPreferencesUtil {
         return mSp.getBoolean("notification_remind", true);
     }
 
+    public void setNotificationRemind(boolean remind) {
+        mSp.put("notification_remind", remind);
+    }
+
     public boolean isScreenReminder() {
         return mSp.getBoolean("screen_reminder", false);
     }

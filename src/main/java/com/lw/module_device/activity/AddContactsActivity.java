@@ -96,11 +96,11 @@ public class AddContactsActivity extends BaseRequestActivity<DeviceContract.Pres
                 , R.drawable.public_shape_recycle_item_divider));
         mRecyclerView.addItemDecoration(mDividerItemDecoration);
         mRecyclerView.setAdapter(mContactsAdapter);
-        // This local shadows the field: the cached object is only read here. The save button
-        // writes into the new instance created above.
-        ContactsEntities mContactsEntities = (ContactsEntities) CacheDoubleUtils.getInstance().getSerializable("frequent_contacts");
+        // The cached object is only read here. The save button writes into the field's new
+        // instance created above.
+        ContactsEntities cachedContactsEntities = (ContactsEntities) CacheDoubleUtils.getInstance().getSerializable("frequent_contacts");
         // With nothing cached yet, the list starts empty.
-        mQueryContactsEntityList = mContactsEntities != null ? mContactsEntities.getContactsEntities() : new ArrayList<>();
+        mQueryContactsEntityList = cachedContactsEntities != null ? cachedContactsEntities.getContactsEntities() : new ArrayList<>();
         mContactsAdapter.setOnItemClickListener(this);
         // Seed the selection with entries already checked in the cache, so unchecking can find
         // them and saving keeps them.

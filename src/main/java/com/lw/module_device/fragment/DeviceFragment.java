@@ -17,6 +17,7 @@ import com.lw.module_device.R;
 import com.lw.module_device.activity.AlarmActivity;
 import com.lw.module_device.activity.CallRemindActivity;
 import com.lw.module_device.activity.CommunicationSettingsActivity;
+import com.lw.module_device.activity.NotificationActivity;
 import com.lw.module_device.activity.UserMedalGalleryActivity;
 import com.lw.module_device.activity.kt.CustomDialActivity;
 
@@ -29,6 +30,7 @@ public class DeviceFragment extends Fragment {
             {R.string.public_custom_watch_face, CustomDialActivity.class.getName()},
             {R.string.public_alarm_remind, AlarmActivity.class.getName()},
             {R.string.public_call_remind, CallRemindActivity.class.getName()},
+            {R.string.public_notification_remind, NotificationActivity.class.getName()},
             {R.string.public_communication_settings, CommunicationSettingsActivity.class.getName()},
             {R.string.public_my_medals, UserMedalGalleryActivity.class.getName()},
     };
