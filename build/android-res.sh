@@ -7,6 +7,7 @@
 #  3. writes R2.java for $R2_PACKAGES (ButterKnife), BuildConfig.java for the app package;
 #  4. writes com/android/tools/test_config.properties for Robolectric;
 #  5. links src/main/java and stubs/, less the files in $EXCLUDED, into target/included-sources.
+# $1: the class path of Google's jetifier (the pom's plugin dependency), which moves uCrop to AndroidX.
 set -euo pipefail
 : "${BASEDIR:?}" "${TARGET:?}" "${APP_PACKAGE:?}"
 FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
@@ -50,7 +51,10 @@ mkdir -p "$EXPLODED"
 for a in "$AARS"/*.aar; do
   d=$EXPLODED/$(basename "$a" .aar)
   if [ ! -f "$d/.done" ] || [ "$a" -nt "$d/.done" ]; then
-    rm -rf "$d"; unz "$a" "$d"
+    rm -rf "$d"
+    # uCrop 2.2.0 is built on the old support library (android.support.v7.app.AppCompatActivity)
+    case "$a" in */ucrop-*) java -cp "$1" "$BASEDIR/build/Jetify.java" "$a" "$d.aar"; a=$d.aar ;; esac
+    unz "$a" "$d"
     [ -f "$d/classes.jar" ] && unz "$d/classes.jar" "$CLASSES"
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unz "$j" "$CLASSES"; done
     touch "$d/.done"
@@ -62,7 +66,7 @@ res_in=(); pkgs=()
 for d in "$EXPLODED"/*/; do
   d=${d%/}
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  # the legacy support library is there for the class references of ARouter, uCrop and SmartRefreshLayout only: its res repeat AndroidX's
+  # the legacy support library is there for the class references of ARouter and SmartRefreshLayout only: its res repeat AndroidX's
   case "$p" in android.support.*|android.arch.*) continue ;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_in+=("$d/res")

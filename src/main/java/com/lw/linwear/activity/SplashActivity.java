@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lw.commonsdk.utils.OrderRecordManagerUtil;
 import com.lw.linwear.databinding.ActivitySplashBinding;
 
 public class SplashActivity extends AppCompatActivity {
@@ -13,6 +14,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActivitySplashBinding binding = ActivitySplashBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        OrderRecordManagerUtil.getInstance().updateAllOrderRecord();
         binding.getRoot().postDelayed(() -> {
             startActivity(new Intent(this, MainActivity.class));
             finish();

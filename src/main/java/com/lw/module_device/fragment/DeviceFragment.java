@@ -22,6 +22,8 @@ import com.lw.module_device.activity.kt.CustomDialActivity;
 
 /** The device page of the main screen: a list that opens the watch's screens. */
 public class DeviceFragment extends Fragment {
+    /** The custom watch face the cloud sells (its id among the cloud's watch faces); the other screens ignore dial_id. */
+    private static final long CUSTOM_DIAL_ID = 1004;
     /** Label, then an ARouter path or an activity class name. */
     private static final Object[][] ROWS = {
             {R.string.public_connect_device, "/device/DeviceConnect"},
@@ -47,7 +49,7 @@ public class DeviceFragment extends Fragment {
         listView.setOnItemClickListener((parent, view, position, id) -> {
             String target = (String) ROWS[position][1];
             if (target.startsWith("/")) ARouter.getInstance().build(target).navigation();
-            else startActivity(new Intent().setClassName(requireContext(), target));
+            else startActivity(new Intent().setClassName(requireContext(), target).putExtra("dial_id", CUSTOM_DIAL_ID));
         });
         return listView;
     }

@@ -9,11 +9,13 @@ import android.os.Looper;
 import com.lw.commonsdk.gen.DbManager;
 import com.lw.commonsdk.gen.OrderRecordEntityDao;
 import com.lw.commonsdk.interfaces.Callback;
+import com.lw.linwear.activity.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -58,6 +60,18 @@ public class OrderRecordManagerUtilTest {
         Map<String, Object> order = mServer.orders.get("ORD1");
         assertEquals(199L, order.get("totalPrice"));
         assertEquals("token-1", order.get("orderCert"));
+    }
+
+    @Test
+    public void appStartSendsUnconfirmedOrderAgain() throws Exception {
+        OrderRecordEntityDao dao = DbManager.getDaoSession().getOrderRecordEntityDao();
+        OrderRecordManagerUtil.getInstance().addOrderRecord(4, 2, 199, 5, "ORD4", "token-4");
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> dao.count() == 0);
+
+        assertEquals(0, dao.count());
+        assertEquals(3L, mServer.orders.get("ORD4").get("orderStatus"));
     }
 
     @Test

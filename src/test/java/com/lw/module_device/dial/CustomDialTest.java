@@ -2,23 +2,40 @@ package com.lw.module_device.dial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lw.commonsdk.weight.stickerview.Sticker;
 import com.lw.commonsdk.weight.stickerview.StickerLayout;
+import com.lw.linwear.activity.MainActivity;
 import com.lw.module_device.R;
 import com.lw.module_device.activity.kt.CustomDialActivity;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
-/** The custom watch-face editor fetches the package for its watch and places a chosen component. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The custom watch-face editor: the Device page opens the face the cloud sells; it fetches the package for its watch,
+ * places a chosen component and crops a picked picture into the background.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomDialTest extends DialTestBase {
     @Test
@@ -38,5 +55,43 @@ public class CustomDialTest extends DialTestBase {
         for (Sticker s : dial.getAllSticker()) placed |= s.getType() == 10;
         assertTrue(placed);
         assertEquals("Space used 8/16", ((TextView) activity.findViewById(R.id.tv_space_occupied)).getText().toString());
+    }
+
+    @Test
+    public void deviceRowOpensTheFaceTheCloudSells() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(2).select();
+        ListView rows = (ListView) main.getSupportFragmentManager().findFragmentByTag("page2").requireView();
+        rows.performItemClick(null, 2, 2);
+        CustomDialActivity activity = start(CustomDialActivity.class, shadowOf(main).getNextStartedActivity());
+        TextView button = activity.findViewById(R.id.tv_sync_dial);
+        await(() -> button.getText().length() > 0, 40);
+
+        assertEquals("Buy", button.getText().toString());
+        assertTrue(mServer.requests.contains("POST /api/dial/detail"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void albumPictureIsCroppedIntoTheBackground() throws Exception {
+        CustomDialActivity activity = start(CustomDialActivity.class, new Intent().putExtra("dial_id", 1004L));
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null, 60);
+        activity.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.tv_album).performClick();
+        File picture = new File(activity.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity screen = shadowOf(activity);
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Intent crop = screen.getNextStartedActivityForResult().intent;
+        UCropActivity cropScreen = start(UCropActivity.class, crop);
+        shadowOf(cropScreen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        await(cropScreen::isFinishing, 40);
+        screen.receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+
+        Bitmap background = activity.getCustomModel().backgroundImage; // the picture cut to the watch's 240:280
+        assertEquals(171, background.getWidth());
+        assertEquals(200, background.getHeight());
     }
 }
