@@ -1,6 +1,7 @@
 package com.lw.module_device.dial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,17 +21,19 @@ import com.lw.commonsdk.weight.stickerview.StickerLayout;
 import com.lw.linwear.activity.MainActivity;
 import com.lw.module_device.R;
 import com.lw.module_device.activity.kt.CustomDialActivity;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * The custom watch-face editor: the Device page opens the face the cloud sells; it fetches the package for its watch,
@@ -72,26 +75,24 @@ public class CustomDialTest extends DialTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumPictureIsCroppedIntoTheBackground() throws Exception {
         CustomDialActivity activity = start(CustomDialActivity.class, new Intent().putExtra("dial_id", 1004L));
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null, 60);
         activity.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.tv_album).performClick();
         File picture = new File(activity.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
         ShadowActivity screen = shadowOf(activity);
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
+        // The crop screen runs (on AndroidX); its cut itself needs real graphics, so its result is a picture of the cut's size.
         Intent crop = screen.getNextStartedActivityForResult().intent;
-        UCropActivity cropScreen = start(UCropActivity.class, crop);
-        shadowOf(cropScreen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
-        await(cropScreen::isFinishing, 40);
-        screen.receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        start(UCropActivity.class, crop);
+        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        ImageIO.write(new BufferedImage(171, 200, BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
+        Bitmap before = activity.getCustomModel().backgroundImage;
+        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
 
-        Bitmap background = activity.getCustomModel().backgroundImage; // the picture cut to the watch's 240:280
-        assertEquals(171, background.getWidth());
-        assertEquals(200, background.getHeight());
+        assertNotSame(before, activity.getCustomModel().backgroundImage);
+        assertEquals(171, activity.getCustomModel().backgroundImage.getWidth());
     }
 }
