@@ -187,6 +187,47 @@ public class HomeScreensTest {
         assertTrue(agps.isFinishing());
     }
 
+    @Test
+    public void aConnectedWatchWithoutAgpsShowsTheUpdateRowUntilTheFileReachesIt() {
+        FissionWatch.getInstance().setInRange("C0:FF:EE:00:00:01", "LW Watch", new HardWareInfo(240, 280, 2));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SdkManager.getInstance().connectDevice("C0:FF:EE:00:00:01", true);
+        idle();
+        View row = main.findViewById(R.id.view_gps);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).findViewById(R.id.progress_bar).performClick();
+        await(() -> row.getVisibility() == View.GONE);
+        assertEquals(C.SYNC_A_GPS, FissionWatch.getInstance().getFiles().get(0).type);
+    }
+
+    @Test
+    public void heartRateScreenOpensItsManualReadingsWhoseDetailDeletesOne() {
+        mDb.getHeartDateEntityDao().insert(new HeartDateEntity(null, mDay + 60000, 72, 1, 0, 0, "", "", "", 0, 0));
+        Activity heart = start(new Intent(RuntimeEnvironment.getApplication(), HeartRateActivity.class));
+        heart.findViewById(R.id.tv_manual).performClick();
+        Activity records = start(shadowOf(heart).getNextStartedActivity());
+        RecyclerView list = layout(records.findViewById(R.id.recycler_view));
+        row(list, find(list, "72 ")).performClick();
+        idle();
+        Intent open = shadowOf(records).getNextStartedActivityForResult().intent;
+        Activity detail = start(open);
+        assertEquals("72", text(detail.getWindow().getDecorView(), R.id.tv_data));
+        detail.findViewById(R.id.btn_delete).performClick();
+        shadowOf(records).receiveResult(open, shadowOf(detail).getResultCode(), null);
+        assertEquals(1, mDb.getHeartDateEntityDao().loadAll().get(0).getIsDelete());
+    }
+
+    @Test
+    public void temperatureForTomorrowIsRefused() {
+        TempActivity temp = (TempActivity) start(new Intent(RuntimeEnvironment.getApplication(), TempActivity.class));
+        temp.findViewById(R.id.tv_next).performClick();
+        idle();
+        ((View) dayList(temp).getParent()).findViewById(R.id.btn_add_temp).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(temp.getString(R.string.public_weight_un_recordable), text(popup, R.id.tv_message));
+    }
+
     private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

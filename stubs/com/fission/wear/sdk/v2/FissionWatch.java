@@ -23,6 +23,8 @@ public class FissionWatch {
     public static final int DISCONNECTED = 0, CONNECTED = 1, LOST = 2;
     /** Sport states. */
     public static final int SPORT_IDLE = 0, SPORT_RUNNING = 1, SPORT_PAUSED = 2;
+    /** File type the app sends the AGPS (ephemeris) file as. */
+    public static final int FILE_AGPS = 6;
 
     public interface Listener {
         default void onConnectState(int state) {}
@@ -79,7 +81,7 @@ public class FissionWatch {
     private String mAddress, mName, mConnected;
     private HardWareInfo mInfo;
     private int mBattery = 80, mSportState = SPORT_IDLE, mSportType;
-    private boolean mRealTime;
+    private boolean mRealTime, mAgps;
     private final WatchRecords mPending = new WatchRecords();
     private final List<WatchRecords.Step> mAllSteps = new ArrayList<>();
     private final List<Alarm> mAlarms = new ArrayList<>();
@@ -93,6 +95,7 @@ public class FissionWatch {
         setInRange(null, null, null);
         mBattery = 80;
         mSportState = SPORT_IDLE;
+        mAgps = false;
         for (List<?> l : new List<?>[]{mPending.steps, mPending.heartRates, mPending.oxygens, mPending.stresses, mPending.pressures,
                 mPending.temperatures, mPending.sleeps, mPending.sports, mAllSteps, mAlarms, mNotices, mFiles}) l.clear();
         mSettings.clear();
@@ -186,6 +189,11 @@ public class FissionWatch {
 
     public boolean isConnected() {
         return mConnected != null;
+    }
+
+    /** Whether the watch holds an AGPS file; it needs one until it is sent one. */
+    public boolean hasAgps() {
+        return mAgps;
     }
 
     /** Null until connected. */
@@ -299,6 +307,7 @@ public class FissionWatch {
                     mListener.onFileProgress(type, percent, false, false);
                 } else {
                     mFiles.add(new SentFile(type, name, content));
+                    mAgps |= type == FILE_AGPS;
                     mListener.onFileProgress(type, 100, true, true);
                 }
             }, token, SystemClock.uptimeMillis() + 200L * (p / 20 + 1));

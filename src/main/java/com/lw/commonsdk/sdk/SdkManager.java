@@ -152,6 +152,7 @@ public class SdkManager implements FissionWatch.Listener {
                 functions.append(e.getKey()).append(':').append(e.getValue()).append(',');
             SPUtils.getInstance("watch_functions").put(String.valueOf(sp.getDeviceNum()), functions.toString());
             setState(1);
+            if (!mWatch.hasAgps()) EventBus.getDefault().post(new RefreshEvent(C.REFRESH_EPHEMERIS_DATA, true));
             mWatch.requestBattery();
         } else if (state == FissionWatch.LOST) {
             setState(2);

@@ -1,5 +1,6 @@
 package com.lw.module_home.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.lw.commonsdk.models.DataRecordModel;
 import com.lw.commonsdk.utils.DateUtil;
 import com.lw.module_home.R;
 import com.lw.module_home.R2;
+
+import java.util.Arrays;
 
 import butterknife.BindView;
 
@@ -87,7 +90,20 @@ public abstract class BaseDataActivity extends BaseRequestActivity<HomeContract.
             load();
         });
         mRecyclerView.setAdapter(mAdapter);
+        // Heart rate, SpO2, blood pressure and stress list their manual readings as temperature does.
+        if (!isManual() && Arrays.asList(C.DATA_HEART_RATE, C.DATA_BO, C.DATA_BP, C.DATA_STRESS).contains(getDataType())) {
+            findViewById(R.id.tv_manual).setVisibility(View.VISIBLE);
+        }
+        findViewById(R.id.tv_manual).setOnClickListener(v -> startActivity(new Intent(this, ManuallyRecordActivity.class)
+                .putExtra(C.EXT_MANUALLY_START_TIME, mTime).putExtra(C.EXT_DATA_TYPE, getDataType()).putExtra(C.EXT_DATE_TYPE, getDateType())));
         mTime = getStartTime();
+        load();
+    }
+
+    /** Back from the manual readings, which may have deleted one. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         load();
     }
 

@@ -141,9 +141,9 @@ public class TempFragment extends BaseRequestFragment<TemperatureContract.Presen
             mBtnAddTemp.setVisibility(View.VISIBLE);
         }
         mBtnAddTemp.setOnClickListener(view -> {
-            // Recording is refused for a selected time later than DateUtil.getHourTime(now, 24),
+            // Recording is refused for a selected time from DateUtil.getHourTime(now, 24) on,
             // and a popup is shown instead.
-            if (selectTime > DateUtil.getHourTime(System.currentTimeMillis(), 24)) {
+            if (selectTime >= DateUtil.getHourTime(System.currentTimeMillis(), 24)) {
                 (mCustomPopupWindow = CustomPopupWindow.builder()
                         .contentView(CustomPopupWindow.inflateView(getActivity(), R.layout.public_hint_popup))
                         .customListener(view12 -> {
