@@ -10,6 +10,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,6 +57,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -203,11 +207,16 @@ public class HomeScreensTest {
         Activity agps = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(AGPSUpdateActivity.class, agps.getClass());
 
+        // Every text the status shows, so a progress step is seen however far the clock moves between two looks.
+        List<String> shown = new ArrayList<>();
+        ((TextView) agps.findViewById(R.id.tv_sync_gps)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) { shown.add(s.toString()); }
+        });
         agps.findViewById(R.id.progress_bar).performClick();
-        String percent = agps.getString(R.string.public_synchronous, 40);
-        await(() -> text(agps.getWindow().getDecorView(), R.id.tv_sync_gps).equals(percent));
-        assertEquals(percent, text(agps.getWindow().getDecorView(), R.id.tv_sync_gps));
         await(() -> !watch.getFiles().isEmpty());
+        assertTrue(shown.contains(agps.getString(R.string.public_synchronous, 40)));
         idle();
         assertEquals(agps.getString(R.string.public_complete), text(agps.getWindow().getDecorView(), R.id.tv_sync_gps));
         assertEquals(C.SYNC_A_GPS, watch.getFiles().get(0).type);
