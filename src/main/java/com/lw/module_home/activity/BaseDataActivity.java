@@ -100,7 +100,7 @@ public abstract class BaseDataActivity extends BaseRequestActivity<HomeContract.
         load();
     }
 
-    /** Back from the manual readings, which may have deleted one. */
+    /** Back from a screen that may have changed the records: a deleted manual reading, a period day's remark. */
     @Override
     protected void onRestart() {
         super.onRestart();

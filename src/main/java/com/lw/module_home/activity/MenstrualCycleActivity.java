@@ -44,10 +44,4 @@ public class MenstrualCycleActivity extends BaseDataActivity {
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
         });
     }
-
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        load();
-    }
 }
