@@ -117,10 +117,12 @@ public class SyncAccountDataActivityTest {
     @Test
     public void failedSyncCanBeWaived() throws Exception {
         mServer.stop();
+        DbManager.getDaoSession().getHeartDateEntityDao().insert(new HeartDateEntity(null, mNow * 1000 - 60000, 70, 0, 0, 2, "W", "AA", "1", 0, 0));
         start();
         await(() -> mActivity.findViewById(R.id.v_bottom_button).getVisibility() == View.VISIBLE);
         assertEquals(mActivity.getString(R.string.public_sync_fail), text(R.id.tv_sync_state));
         assertTrue(SharedPreferencesUtil.getInstance().isNeedSyncData());
+        assertEquals(1, DbManager.getDaoSession().getHeartDateEntityDao().count());
 
         DbManager.getDaoSession().getHeartDateEntityDao().insert(new HeartDateEntity(null, mNow * 1000, 80, 0, 0, 2, "W", "AA", "1", 0, 0));
         click(R.id.btn_cancel);

@@ -74,7 +74,9 @@ import java.net.UnknownHostException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -98,6 +100,7 @@ public class SyncDataUtil {
     private SyncCallBack uploadCallBack;
     private static SyncDataUtil syncDataToServiceUtil;
     private List<Observable<BaseListResponseEntity<RequestBodyEntity>>> uploadListResult;
+    private Map<Integer, Set<Long>> uploadKeys;
     private int uploadMaxProgress;
 
     private int maxRequestCount;
@@ -178,13 +181,11 @@ public class SyncDataUtil {
      * 上传数据
      */
     public void uploadData(SyncCallBack syncCallBack, int type) {
-        // The queue is reused across calls on the singleton, so it is cleared here. Each upload
-        // method queues a request only when it finds pending rows.
-        if (null != uploadListResult) {
-            uploadListResult.clear();
-        } else {
-            uploadListResult = new ArrayList<>();
-        }
+        // Each call gets its own queue and its own keys of the rows it sends, as an earlier call
+        // may still be running. Each upload method queues a request only when it finds pending rows.
+        uploadListResult = new ArrayList<>();
+        uploadKeys = new HashMap<>();
+        Map<Integer, Set<Long>> sentKeys = uploadKeys;
         uploadCallBack = syncCallBack;
         currentUploadProgress = 0;
         // Call types: 0 all, 1 heart rate, 2 SpO2, 3 BP, 4 sleep, 5 step, 12 weight, 14 stress, 16
@@ -282,16 +283,16 @@ public class SyncDataUtil {
                                     // detachAll empties the greenDAO identity scope, so the query
                                     // below returns the current database rows instead of cached
                                     // entities. The rows to flag are queried again when the
-                                    // response arrives. Every row still at 0 at that moment is set
-                                    // to 1. This includes rows the request body left out because
-                                    // their value was not above 0, and rows written after the
-                                    // request was built.
+                                    // response arrives. Only the rows still at 0 that the request
+                                    // was built from are set to 1. This includes rows the request
+                                    // body left out because their value was not above 0, but not
+                                    // rows written after the request was built.
                                     heartDateEntityDao.detachAll();
                                     List<HeartDateEntity> heartDateEntityList = heartDateEntityDao.queryBuilder()
                                             .where(HeartDateEntityDao.Properties.IsSync.eq(0))
                                             .list();
                                     for (HeartDateEntity bean : heartDateEntityList) {
-                                        bean.setIsSync(1);
+                                        bean.setIsSync(sentKeys.get(1).contains(bean.getId()) ? 1 : 0);
                                     }
                                     heartDateEntityDao.updateInTx(heartDateEntityList);
                                     break;
@@ -304,7 +305,7 @@ public class SyncDataUtil {
                                             .where(BloodOxygenEntityDao.Properties.IsSync.eq(0))
                                             .list();
                                     for (BloodOxygenEntity bean : bloodOxygenEntityList) {
-                                        bean.setIsSync(1);
+                                        bean.setIsSync(sentKeys.get(2).contains(bean.getId()) ? 1 : 0);
                                     }
                                     bloodOxygenEntityDao.updateInTx(bloodOxygenEntityList);
                                     break;
@@ -317,7 +318,7 @@ public class SyncDataUtil {
                                             .where(BloodPressureEntityDao.Properties.IsSync.eq(0))
                                             .list();
                                     for (BloodPressureEntity bean : bloodPressureEntityList) {
-                                        bean.setIsSync(1);
+                                        bean.setIsSync(sentKeys.get(3).contains(bean.getId()) ? 1 : 0);
                                     }
                                     bloodPressureEntityDao.updateInTx(bloodPressureEntityList);
                                     break;
@@ -325,11 +326,12 @@ public class SyncDataUtil {
                                     //睡眠数据
                                     LogUtils.d("uploadData 上传睡眠成功");
                                     // Sleep is not flagged row by row. Only the newest sleep state
-                                    // by start time is marked synced. uploadSleep uses the latest
-                                    // synced start time as its lower bound, so marking the newest
-                                    // one moves that bound past everything sent.
+                                    // the request sent, by start time, is marked synced. uploadSleep
+                                    // uses the latest synced start time as its lower bound, so
+                                    // marking that one moves the bound past everything sent.
                                     SleepStateEntityDao sleepStateEntityDao = DbManager.getDaoSession().getSleepStateEntityDao();
                                     SleepStateEntity sleepStateEntity = sleepStateEntityDao.queryBuilder()
+                                            .where(SleepStateEntityDao.Properties.StartTime.le(Collections.max(sentKeys.get(4))))
                                             .orderDesc(SleepStateEntityDao.Properties.StartTime)
                                             .limit(1)
                                             .unique();
@@ -347,7 +349,7 @@ public class SyncDataUtil {
                                             .where(StressEntityDao.Properties.IsSync.eq(0))
                                             .list();
                                     for (StressEntity bean : stressEntityList) {
-                                        bean.setIsSync(1);
+                                        bean.setIsSync(sentKeys.get(5).contains(bean.getId()) ? 1 : 0);
                                     }
                                     stressEntityDao.updateInTx(stressEntityList);
                                     break;
@@ -360,7 +362,7 @@ public class SyncDataUtil {
                                             .where(SportEntityDao.Properties.IsSync.eq(0))
                                             .list();
                                     for (SportEntity bean : sportEntityList) {
-                                        bean.setIsSync(1);
+                                        bean.setIsSync(sentKeys.get(7).contains(bean.getId()) ? 1 : 0);
                                     }
                                     sportEntityDao.updateInTx(sportEntityList);
                                     break;
@@ -373,7 +375,7 @@ public class SyncDataUtil {
                                             .where(StepEntityDao.Properties.IsSync.eq(0))
                                             .list();
                                     for (StepEntity bean : stepEntityList) {
-                                        bean.setIsSync(1);
+                                        bean.setIsSync(sentKeys.get(8).contains(bean.getTime()) ? 1 : 0);
                                     }
                                     stepEntityDao.updateInTx(stepEntityList);
                                     break;
@@ -389,7 +391,7 @@ public class SyncDataUtil {
                                             .where(WeightEntityDao.Properties.IsSync.notEq(1))
                                             .list();
                                     for (WeightEntity bean : weightEntityList) {
-                                        bean.setIsSync(1);
+                                        bean.setIsSync(sentKeys.get(9).contains(bean.getId()) ? 1 : 0);
                                     }
                                     weightEntityDao.updateInTx(weightEntityList);
                                     break;
@@ -402,7 +404,7 @@ public class SyncDataUtil {
                                             .where(SportTargetEntityDao.Properties.IsSync.notEq(1))
                                             .list();
                                     for (SportTargetEntity bean : sportTargetEntityList) {
-                                        bean.setIsSync(1);
+                                        bean.setIsSync(sentKeys.get(10).contains(bean.getId()) ? 1 : 0);
                                     }
                                     sportTargetEntityDao.updateInTx(sportTargetEntityList);
                                     break;
@@ -459,8 +461,8 @@ public class SyncDataUtil {
         zipPath = LinWearApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + fileName + ".zip";
 
         // Downloads the server's copy of the watch data and imports it. Polling, download, unzip
-        // and import run in that order. clearData runs before any request, so local records are
-        // gone even if polling or the download fails.
+        // and import run in that order. clearData runs only once the archive is unzipped, so local
+        // records stay if polling, the download or the unzip fails.
         currentProgress = 0;
         isRequestSuc = false;
         // deleteOnExit only registers these paths for removal when the VM exits; nothing is
@@ -468,8 +470,6 @@ public class SyncDataUtil {
         new File(zipPath).deleteOnExit();
         new File(zipParentPath + File.separator + fileName).deleteOnExit();
         downLoadCallBack = callBack;
-        //点数据的时候，先把原有的数据删除，然后在重新加载
-        clearData();
         // Polls at 0, 3, 6, 9 and 12 seconds, five requests at most. flatMap delays errors, so one
         // failed poll does not cancel the rest.
         maxRequestCount = 5;
@@ -727,7 +727,7 @@ public class SyncDataUtil {
     /**
      * Unzips the archive after a one-second delay. delay emits on the computation scheduler, so
      * the map and syncDataLoading run off the main thread. If the unzip returns false, nothing is
-     * imported and no failure callback is sent.
+     * cleared or imported and the failure callback is sent.
      */
     private void getAccountDataForFileParse(final String path, final String outPath) {
         //解压完成之后，读取数据然后解析
@@ -755,7 +755,11 @@ public class SyncDataUtil {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
+                            //先把原有的数据删除，然后在重新加载
+                            clearData();
                             insertData(outPath);
+                        } else if (downLoadCallBack != null) {
+                            downLoadCallBack.syncFail("", false);
                         }
                     }
 
@@ -1237,6 +1241,15 @@ public class SyncDataUtil {
     public void deleteSport(String macAddress, long time, int sportType) {
     }
 
+    /** Keeps the keys of the rows a request is built from; only those are flagged synced when it succeeds. */
+    private <T> void keepSentKeys(int dataType, List<T> rows, androidx.arch.core.util.Function<T, Long> key) {
+        Set<Long> keys = new HashSet<>();
+        for (T row : rows) {
+            keys.add(key.apply(row));
+        }
+        uploadKeys.put(dataType, keys);
+    }
+
     private void uploadSpo() {
         //上传血氧
         BloodOxygenEntityDao bloodOxygenEntityDao = DbManager.getDaoSession().getBloodOxygenEntityDao();
@@ -1249,6 +1262,7 @@ public class SyncDataUtil {
         }
         LogUtils.d("上传血氧数据");
 
+        keepSentKeys(2, bloodOxygenEntityList, BloodOxygenEntity::getId);
         uploadListResult.add(spoUploadRequest(bloodOxygenEntityList, bloodOxygenEntityDao));
     }
 
@@ -1257,7 +1271,7 @@ public class SyncDataUtil {
         List<RequestBodyEntity> dataList = new ArrayList<>();
         for (BloodOxygenEntity bean : bloodOxygenEntityList) {
             // Readings of 0 or below are left out of the body. They are still flagged as synced
-            // when the response arrives, because the success path re-queries by IsSync alone.
+            // when the response arrives, because the success path flags every row it was built from.
             if (bean.getOxygen() > 0) {
                 dataList.add(new RequestBodyEntity(2, bean));
             }
@@ -1280,6 +1294,7 @@ public class SyncDataUtil {
             return;
         }
         LogUtils.d("上传血压数据");
+        keepSentKeys(3, bloodPressureEntityList, BloodPressureEntity::getId);
         uploadListResult.add(bpUploadRequest(bloodPressureEntityList, bloodPressureEntityDao));
     }
 
@@ -1310,6 +1325,7 @@ public class SyncDataUtil {
             return;
         }
         LogUtils.d("上传压力数据");
+        keepSentKeys(5, stressEntityList, StressEntity::getId);
         uploadListResult.add(stressUploadRequest(stressEntityList));
     }
 
@@ -1339,6 +1355,7 @@ public class SyncDataUtil {
             return;
         }
         LogUtils.d("上传心率数据");
+        keepSentKeys(1, heartDateEntityList, HeartDateEntity::getId);
         uploadListResult.add(heartRateUploadRequest(heartDateEntityList, heartDateEntityDao));
     }
 
@@ -1407,9 +1424,11 @@ public class SyncDataUtil {
             userTime = sleepStateEntity.getStartTime();
         }
 
-        // At most 1000 states with a start time strictly after the bound are sent per call.
+        // At most 1000 states with a start time strictly after the bound are sent per call, the
+        // oldest first.
         List<SleepStateEntity> sleepStateEntityList = sleepStateEntityDao.queryBuilder()
                 .where(SleepStateEntityDao.Properties.StartTime.gt(userTime))
+                .orderAsc(SleepStateEntityDao.Properties.StartTime)
                 .limit(1000)
                 .list();
         if (null == sleepStateEntityList || sleepStateEntityList.size() <= 0) {
@@ -1417,6 +1436,8 @@ public class SyncDataUtil {
             return;
         }
         LogUtils.d("上传睡眠数据");
+        // Sleep keeps the start time of the newest state sent, the next bound.
+        uploadKeys.put(4, Collections.singleton(sleepStateEntityList.get(sleepStateEntityList.size() - 1).getStartTime()));
         uploadListResult.add(sleepUploadRequest(sleepStateEntityList));
     }
 
@@ -1469,6 +1490,7 @@ public class SyncDataUtil {
             sportEntityList.get(i).setLatLngEntities(null == latLngEntityList ? new ArrayList<>() : latLngEntityList);
         }
         LogUtils.d("上传运动数据");
+        keepSentKeys(7, sportEntityList, SportEntity::getId);
         uploadListResult.add(sportUploadRequest(sportEntityList, sportEntityDao));
     }
 
@@ -1496,6 +1518,7 @@ public class SyncDataUtil {
             return;
         }
         LogUtils.d("上传步数数据");
+        keepSentKeys(8, stepEntityList, StepEntity::getTime);
         uploadListResult.add(stepUploadRequest(stepEntityList, stepEntityDao));
     }
 
@@ -1523,6 +1546,7 @@ public class SyncDataUtil {
             return;
         }
         LogUtils.d("上传体重数据");
+        keepSentKeys(9, weightEntityList, WeightEntity::getId);
         uploadListResult.add(weightUploadRequest(weightEntityList, weightEntityDao));
     }
 
@@ -1556,6 +1580,7 @@ public class SyncDataUtil {
             return;
         }
         LogUtils.d("上传运动目标数据");
+        keepSentKeys(10, sportTargetEntityList, SportTargetEntity::getId);
         uploadListResult.add(sportFlagUploadRequest(sportTargetEntityList, sportTargetEntityDao));
     }
 
@@ -1605,7 +1630,7 @@ public class SyncDataUtil {
             int nowTotalStep = 0;
             for (StepEntity stepEntity1 : entry.getValue()) {
                 nowTotalStep += stepEntity1.getStep();
-                nowTotalDis = nowTotalDis.add(new BigDecimal(stepEntity1.getDistance()));
+                nowTotalDis = nowTotalDis.add(new BigDecimal(Float.toString(stepEntity1.getDistance())));
                 nowTotalCal += stepEntity1.getCalories();
             }
             WatchTotalEntity watchTotalEntity = new WatchTotalEntity();
