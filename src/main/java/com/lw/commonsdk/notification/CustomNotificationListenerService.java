@@ -202,7 +202,7 @@ public class CustomNotificationListenerService extends NotificationListenerServi
                     // This catch-all checks no package, so it must stay last in the chain. The
                     // empty Telegram branch above keeps Telegram ticker notifications out of it.
                     String news = sbn.getNotification().tickerText.toString();
-                    if (!StringUtils.isEmpty(sbn.getNotification().extras.get(EXTRA_TEXT).toString())) {
+                    if (!StringUtils.isEmpty(sbn.getNotification().extras.getCharSequence(EXTRA_TEXT))) {
                         String text = sbn.getNotification().extras.get(EXTRA_TEXT).toString();
                         String title = sbn.getNotification().extras.get(EXTRA_TITLE).toString();
                         // Same prefix rule as type 4, but applied to EXTRA_TEXT instead of the
@@ -277,7 +277,7 @@ public class CustomNotificationListenerService extends NotificationListenerServi
                     LogUtils.d("检测到通知" + packageName);
                     // Missed-call tags are forwarded with no dedup and no time check.
                     if (StringUtils.equals("Missed call", sbn.getTag()) || StringUtils.equals("missed_call", sbn.getTag())) {
-                        String content = sbn.getNotification().extras.get(EXTRA_TITLE) + ":" + sbn.getNotification().extras.get(EXTRA_TEXT).toString();
+                        String content = StringUtils.isEmpty(sbn.getNotification().extras.getCharSequence(EXTRA_TEXT)) ? "" : sbn.getNotification().extras.get(EXTRA_TITLE) + ":" + sbn.getNotification().extras.get(EXTRA_TEXT).toString();
                         if (StringUtils.isEmpty(content))
                             content = "Viber: Missed call";
                         sdkManager.sendNotification(15, content, "");

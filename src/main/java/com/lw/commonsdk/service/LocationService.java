@@ -105,6 +105,7 @@ public class LocationService extends NotificationService {
         mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getApplicationContext());
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);//高精度定位
+        locationRequest.setInterval(2000);//更新频率
         // Updates never arrive more often than every 1500 ms.
         locationRequest.setFastestInterval(1500);//最快更新频率
         // Either fine or coarse permission is enough. With neither, nothing is requested and no

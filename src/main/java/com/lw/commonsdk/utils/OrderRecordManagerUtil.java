@@ -209,7 +209,7 @@ public class OrderRecordManagerUtil {
     public void confirmOrder(String orderNo, Callback callback) {
         if (mDisposable != null) {
             if (!mDisposable.isDisposed()) {
-                mDisposable.isDisposed();
+                mDisposable.dispose();
             }
         }
         JSONObject nObject = new JSONObject();

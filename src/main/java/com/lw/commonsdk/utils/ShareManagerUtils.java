@@ -191,8 +191,9 @@ public class ShareManagerUtils {
                 shareBitmap = SVPictureUtil.marginPicture(view, paint, 0, 0);
             }
         }
-        ImageUtils.save2Album(shareBitmap, Bitmap.CompressFormat.JPEG);
-        Toast.makeText(view.getContext(), view.getContext().getString(R.string.public_saved), Toast.LENGTH_SHORT).show();
+        if (ImageUtils.save2Album(shareBitmap, Bitmap.CompressFormat.JPEG) != null) {
+            Toast.makeText(view.getContext(), view.getContext().getString(R.string.public_saved), Toast.LENGTH_SHORT).show();
+        }
     }
 
 

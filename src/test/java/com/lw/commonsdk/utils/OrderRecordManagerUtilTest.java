@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.lw.commonsdk.gen.DbManager;
 import com.lw.commonsdk.gen.OrderRecordEntityDao;
 import com.lw.commonsdk.interfaces.Callback;
+import com.lw.linwear.Await;
 import com.lw.linwear.activity.SplashActivity;
 
 import org.junit.After;
@@ -100,6 +101,27 @@ public class OrderRecordManagerUtilTest {
         assertEquals(6, mServer.requests.stream().filter(r -> r.endsWith("/api/order/detail")).count());
         assertEquals("ORD3", mServer.feedback.get(0).get("content"));
         assertEquals(91L, mServer.feedback.get(0).get("questionType"));
+    }
+
+    @Test
+    public void pollingAgainStopsTheEarlierPoll() throws Exception {
+        OrderRecordManagerUtil.getInstance().uploadOrderRecord(1, 1, 100, 1, "ORD5", "");
+        await(() -> mServer.orders.containsKey("ORD5"));
+        AtomicInteger first = new AtomicInteger();
+        AtomicInteger second = new AtomicInteger();
+
+        OrderRecordManagerUtil.getInstance().confirmOrder("ORD5", payState(first));
+        Await.until(() -> detailRequests() == 1);
+        OrderRecordManagerUtil.getInstance().confirmOrder("ORD5", payState(second));
+        await(() -> second.get() != 0);
+
+        assertEquals(2, second.get());
+        assertEquals(0, first.get());
+        assertEquals(7, detailRequests());
+    }
+
+    private long detailRequests() {
+        return mServer.requests.stream().filter(r -> r.endsWith("/api/order/detail")).count();
     }
 
     private static Callback payState(AtomicInteger state) {

@@ -111,6 +111,9 @@ public class MedalTest {
         assertEquals("com.facebook.katana", share.getPackage());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) instanceof Uri);
         org.robolectric.Robolectric.setupContentProvider(com.lw.module_share.PosterPreviewActivityTest.AlbumProvider.class, android.provider.MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(card.getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new java.io.ByteArrayOutputStream());
         card.findViewById(R.id.mIvSavePath).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(card.getString(R.string.public_saved), ShadowToast.getTextOfLatestToast());
