@@ -11,14 +11,17 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.fission.wear.sdk.v2.FissionWatch;
+import com.lw.commonsdk.event.ConnectedStateEvent;
 import com.lw.commonsdk.event.LocationEvent;
 import com.lw.commonsdk.event.SportRealTimeStatusEvent;
 import com.lw.commonsdk.gen.DbManager;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -134,9 +138,29 @@ public class OutdoorRunTest {
         EventBus.getDefault().post(location(0));
         EventBus.getDefault().post(location(0.0001));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The map never becomes ready here: no subscriber may have thrown on the fixes.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) assertTrue(item.msg, item.type < Log.ERROR);
         assertEquals("0.01", ((TextView) map.get().findViewById(R.id.tv_distance)).getText().toString());
         EventBus.getDefault().post(new SportRealTimeStatusEvent(0));
         assertTrue(map.get().isFinishing());
+        map.destroy();
+    }
+
+    @Test
+    public void mapScreenStopsTheClockWhenTheWatchIsLost() {
+        SportEntity sport = new SportEntity();
+        sport.setId(1L);
+        sport.setType(1);
+        sport.setSportState(3);
+        sport.setSportSource(9);
+        ActivityController<SportMapActivity> map = Robolectric.buildActivity(SportMapActivity.class,
+                new Intent(mApp, SportMapActivity.class).putExtra("sport_entity", sport)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        EventBus.getDefault().post(new ConnectedStateEvent(2));
+        RecyclerView figures = map.get().findViewById(R.id.recycler_view);
+        String shown = ((TextView) figures.getChildAt(1).findViewById(R.id.tv_content)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, ((TextView) figures.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
         map.destroy();
     }
 

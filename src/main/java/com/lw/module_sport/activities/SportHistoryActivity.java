@@ -90,9 +90,9 @@ public class SportHistoryActivity extends BaseRequestActivity<SportContract.Pres
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Post-increment sends the current page, then advances it. After a load of page 0, the
-        // following requests are pages 1, 2 and so on.
-        mRequestPresenter.getSportData(false, page++, type,0L);
+        // Sends the current page, which advances once it is rendered, so a failed load asks for it
+        // again. After a load of page 0, the following requests are pages 1, 2 and so on.
+        mRequestPresenter.getSportData(false, page, type,0L);
     }
 
     @Override
@@ -110,6 +110,7 @@ public class SportHistoryActivity extends BaseRequestActivity<SportContract.Pres
             mSportAdapter.setList(sportInfo);
         } else {
             mSportAdapter.addData(sportInfo);
+            page++;
         }
     }
 
@@ -130,6 +131,7 @@ public class SportHistoryActivity extends BaseRequestActivity<SportContract.Pres
     @Override
     public void onFail() {
         mSmartRefresh.finishRefresh(false);
+        mSmartRefresh.finishLoadMore(false);
     }
 
 

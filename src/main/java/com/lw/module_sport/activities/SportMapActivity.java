@@ -262,7 +262,7 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
         mTvDistance.setText(mDecimalFormat.format(distance));
         if (mSportEntity.getType() == 2) {
             // Speed is units per hour. For example, 10 km over 1800 s gives 10 / 0.5 = 20.
-            mSpeed = (float) (distance / (mSportEntity.getDuration() / 3600F));
+            mSpeed = mSportEntity.getDuration() == 0 ? 0 : (float) (distance / (mSportEntity.getDuration() / 3600F));
         } else {
             if (mSportEntity.getDuration() == 0 || distance == 0) {// 如果分母为零 ：
                 mAvgPace = "0'00''";
@@ -365,7 +365,7 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
                 break;
             case 2:
                 mSportEntity.setSportState(2);
-                mRequestPresenter.startCountdown();
+                mRequestPresenter.dispose();
                 break;
         }
     }

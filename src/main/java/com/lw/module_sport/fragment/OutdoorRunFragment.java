@@ -197,7 +197,11 @@ public class OutdoorRunFragment extends BaseRequestFragment<SportContract.Presen
                     } else {
                         SharedPreferencesUtil.getInstance().setAuthorize(true);
                         //b.检测gps信号
-                        signalWeakHint();
+                        if (isSignalWeak) {
+                            signalWeakHint();
+                        } else {
+                            SdkManager.getInstance().requestSportRealTimeStatus();
+                        }
                     }
                 } else {
                     gpsHintPopupWindows(10);//开启gps
