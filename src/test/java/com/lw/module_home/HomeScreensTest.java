@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fission.wear.sdk.v2.FissionWatch;
 import com.fission.wear.sdk.v2.bean.HardWareInfo;
 import com.github.mikephil.charting.charts.LineChart;
+import com.blankj.utilcode.util.FileUtils;
 import com.lw.commonsdk.C;
 import com.lw.commonsdk.gen.DaoSession;
 import com.lw.commonsdk.gen.DbManager;
@@ -53,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,9 +64,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 /** The home page and its screens, started the way the app starts them, on rows in the database and the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +89,7 @@ public class HomeScreensTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         mServer.stop();
     }
 
@@ -195,16 +203,19 @@ public class HomeScreensTest {
         assertTrue(find(layout(cards), DateUtil.format(mDay, 5)) != null);
         pickToday(cycle);
         assertEquals(0, mDb.getMenstrualEntityDao().count());
+
+        // No longer a woman's account: her next mark takes the card off the home page, with no error on the way.
+        SharedPreferencesUtil.getInstance().setUserSex(1);
+        ShadowLog.clear();
+        pickToday(cycle);
+        assertTrue(find(layout(cards), "Menstrual cycle") == null);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) assertTrue(item.msg, item.type < Log.ERROR);
     }
 
     @Test
     public void agpsUpdateDownloadsTheFileAndSendsItToTheWatch() throws Exception {
         FissionWatch watch = FissionWatch.getInstance();
-        watch.setInRange("C0:FF:EE:00:00:01", "LW Watch", new HardWareInfo(240, 280, 2));
-        SdkManager.getInstance().connectDevice("C0:FF:EE:00:00:01", true);
-        idle();
-        ARouter.getInstance().build("/home/GpsUpdate").navigation();
-        Activity agps = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity agps = openAgpsUpdate();
         assertEquals(AGPSUpdateActivity.class, agps.getClass());
 
         // Every text the status shows, so a progress step is seen however far the clock moves between two looks.
@@ -224,6 +235,43 @@ public class HomeScreensTest {
         assertTrue(mServer.requests.contains("GET /api/agps"));
         agps.findViewById(R.id.progress_bar).performClick();
         assertTrue(agps.isFinishing());
+    }
+
+    @Test
+    public void agpsUpdateThatHearsNothingFor40SecondsOffersARetry() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        FissionWatch watch = FissionWatch.getInstance();
+        Activity agps = openAgpsUpdate();
+        watch.setListener(null); // the watch stops answering
+        try {
+            agps.findViewById(R.id.progress_bar).performClick();
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            clock.advanceTimeBy(40, TimeUnit.SECONDS);
+            idle();
+        } finally {
+            watch.setListener(SdkManager.getInstance());
+        }
+        assertEquals(agps.getString(R.string.public_retry), text(agps.getWindow().getDecorView(), R.id.tv_sync_gps));
+        assertTrue(agps.findViewById(R.id.progress_bar).isEnabled());
+        assertTrue(agps.findViewById(R.id.iv_back).isEnabled());
+    }
+
+    @Test
+    public void oneEmptyWatchFaceCategoryLeavesTheHomePageUp() throws Exception {
+        File data = Files.createTempDirectory("cloud").toFile();
+        FileUtils.copy(new File("stubs/cloud/data"), data);
+        Files.write(new File(data, "dials.json").toPath(), "{\"classify\": [{\"id\": 1, \"name\": \"Popular\", \"plates\": []}], \"dials\": []}".getBytes());
+        mServer.stop();
+        mServer = new CloudServer(0, data);
+        SharedPreferencesUtil.getInstance().setServerUrl(mServer.url());
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        assertTrue(mServer.requests.contains("POST /api/dial/classify"));
+        assertEquals(new ArrayList<>(), errors);
     }
 
     @Test
@@ -276,6 +324,15 @@ public class HomeScreensTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Connects the watch stand-in and opens the AGPS update by its route. */
+    private static Activity openAgpsUpdate() {
+        FissionWatch.getInstance().setInRange("C0:FF:EE:00:00:01", "LW Watch", new HardWareInfo(240, 280, 2));
+        SdkManager.getInstance().connectDevice("C0:FF:EE:00:00:01", true);
+        idle();
+        ARouter.getInstance().build("/home/GpsUpdate").navigation();
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Marks or unmarks today in the period screen's date picker. */

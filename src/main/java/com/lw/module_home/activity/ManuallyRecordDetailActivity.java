@@ -177,6 +177,7 @@ public class ManuallyRecordDetailActivity extends BaseRequestActivity<HomeContra
             mTvTips.setText(getString(R.string.public_spo_range_introduce));
             mIvType.setImageResource(R.mipmap.ic_manually_spo);
             mData.setText(dataNum+"%");
+            mSpoCardView.setVisibility(View.VISIBLE);
             // Only the SpO2 and temperature branches push the time label down by 16dp. The other
             // types keep the margin from the layout.
             setViewMargin(mTvTime, true, 0, 0, 16 ,0);

@@ -807,7 +807,7 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
     @Override
     public void renderDialClassify(List<DialClassifyEntity> entities) {
         // Shows up to two dials from the first category. When that category is empty, the second
-        // category is used, so the list must then hold at least two entries.
+        // category is used, if there is one.
         if (entities.size() > 0) {
             List<WatchFaceEntity> plateList = entities.get(0).getPlateList();
             if (plateList.size() > 0) {
@@ -818,7 +818,7 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
                     data.addAll(plateList);
                 }
                 mDialImageAdapter.setList(data);
-            } else {
+            } else if (entities.size() > 1) {
                 List<WatchFaceEntity> recommendPlateList = entities.get(1).getPlateList();
                 List<WatchFaceEntity> data = new ArrayList<>();
                 if (recommendPlateList.size() >= 2) {
@@ -966,6 +966,7 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
             if (bean.getId() == position) {
                 LogUtils.d("clx", "------id:" + position);
                 mCardAdapter.remove(bean);
+                break;
             }
         }
     }

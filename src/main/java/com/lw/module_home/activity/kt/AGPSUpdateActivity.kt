@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.lw.commonsdk.C
 import com.lw.commonsdk.base.BaseRequestActivity
 import com.lw.commonsdk.contracts.CommonContract
 import com.lw.commonsdk.contracts.RequestContract
@@ -150,15 +151,15 @@ class AGPSUpdateActivity : BaseRequestActivity<CommonContract.Presenter>(), Comm
     }
 
     /**
-     * Starts a 40 s one-shot timer that only shows a toast. Each 202 event disposes it and starts
-     * a new one, so the toast appears only after 40 s with no progress. It does not re-enable the
-     * buttons.
+     * Starts a 40 s one-shot timer. Each 202 event disposes it and starts a new one, so after 40 s
+     * with no progress it shows a toast and ends in the retry state, as a 205 event does.
      */
     private fun syncOutTime() {
         mDisposable = Flowable.timer(OUT_TIME.toLong(), TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 ToastUtils.showLong(R.string.public_out_time)
+                onEvent(ProgressEvent(C.SYNC_A_GPS, 205, 0))
             }) { throwable: Throwable? ->
                 //什么都不做
             }
