@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +55,6 @@ public class PosterPreviewActivityTest {
         assertEquals(activity.getString(R.string.public_poster_preview), ((TextView) activity.findViewById(R.id.tv_title)).getText());
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertTrue(Math.abs(shown.getWidth() * 4 - shown.getHeight() * 3) <= 4);
-        assertNull(CacheMemoryStaticUtils.get("share_image"));
 
         activity.findViewById(R.id.iv_share1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,6 +85,20 @@ public class PosterPreviewActivityTest {
         assertEquals(activity.getString(R.string.public_saved), ShadowToast.getTextOfLatestToast());
         assertEquals(1, AlbumProvider.sInserted.size());
         assertTrue(album.size() > 0);
+    }
+
+    @Test
+    public void keepsPosterWhenRecreatedAndReleasesItWhenClosed() {
+        CacheMemoryStaticUtils.put("share_image", Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888));
+        ActivityController<PosterPreviewActivity> preview = Robolectric.buildActivity(PosterPreviewActivity.class).setup();
+        preview.recreate();
+        ImageView image = preview.get().findViewById(R.id.iv_image);
+        await(() -> image.getDrawable() != null);
+        assertNotNull(image.getDrawable());
+
+        preview.get().findViewById(R.id.iv_back).performClick();
+        preview.pause().stop().destroy();
+        assertNull(CacheMemoryStaticUtils.get("share_image"));
     }
 
     /** Stands in for the media store (Robolectric's own refuses the MIME type image/*): keeps what is saved to the album. */

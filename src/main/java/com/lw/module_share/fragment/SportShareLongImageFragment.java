@@ -191,7 +191,7 @@ public class SportShareLongImageFragment extends BaseFragment {
         GlideApp.with(this).load(SharedPreferencesUtil.getInstance().getUserAvatars()).avatar().into(mIvAvatars);
         mTvUserName.setText("Hi," + SharedPreferencesUtil.getInstance().getUserName());
         // Source 10 shows the phone icon; every other source shows the watch icon.
-        mIvStem.setImageResource(mSportModel.getSource() == 10 ? R.mipmap.ic_record_phone : R.mipmap.ic_record_watch);
+        mIvStem.setImageResource(mSportModel != null && mSportModel.getSource() == 10 ? R.mipmap.ic_record_phone : R.mipmap.ic_record_watch);
     }
 
     @Override

@@ -28,15 +28,12 @@ class PosterPreviewActivity : BaseActivity() {
         mShareManagerUtils = ShareManagerUtils(true, ConvertUtils.dp2px(5f))
 
         //显示背景图
-        val shareImage = CacheMemoryStaticUtils.get<Any>("share_image") as Bitmap
+        val shareImage = CacheMemoryStaticUtils.get<Any>("share_image") as Bitmap?
         // The application context means this load is not tied to the activity lifecycle, unlike
         // the icon loads below.
         GlideApp.with(applicationContext).load(shareImage)
             .into(mBinding.ivImage)
         ViewRoundUtil.setRoundRect(mBinding.ivImage, ConvertUtils.dp2px(5f))
-        // The cached bitmap is read only once; the local reference is already handed to Glide, so
-        // removing the entry here does not affect the load.
-        CacheMemoryStaticUtils.remove("share_image")
 
         //设置图标
         val isTagVersion = "google"
@@ -76,4 +73,10 @@ class PosterPreviewActivity : BaseActivity() {
         }
     }
     override fun getLayoutID(): Int = R.layout.share_activity_poster_preview
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The cached poster is kept while the screen is only recreated (e.g. rotated), which reads it again.
+        if (isFinishing) CacheMemoryStaticUtils.remove("share_image")
+    }
 }
