@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lw.commonsdk.entities.ContactsEntities;
 import com.lw.commonsdk.entities.ContactsEntity;
 import com.lw.module_device.activity.AddContactsActivity;
 import com.lw.module_device.activity.FrequentContactsActivity;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +104,26 @@ public class AddContactsActivityTest extends DeviceTestBase {
 
         assertTrue(activity.isFinishing());
         assertEquals("555011", ((Map<?, ?>) mWatch.getSetting("contacts")).get("Person 1"));
+    }
+
+    @Test
+    public void uncheckingASavedContactWrittenWithoutSpacesDropsIt() {
+        ContactsEntity saved = new ContactsEntity("Person 0", "555010");
+        saved.setChecked(true);
+        List<ContactsEntity> list = new ArrayList<>();
+        list.add(saved);
+        ContactsEntities entities = new ContactsEntities();
+        entities.setContactsEntities(list);
+        CacheDoubleUtils.getInstance().put("frequent_contacts", entities);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        AddContactsActivity activity = Robolectric.buildActivity(AddContactsActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        assertTrue(((ContactsEntity) adapter.getData().get(0)).isChecked());
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        activity.findViewById(R.id.btn_keep).performClick();
+
+        ContactsEntities kept = (ContactsEntities) CacheDoubleUtils.getInstance().getSerializable("frequent_contacts");
+        assertEquals(0, kept.getContactsEntities().size());
     }
 }

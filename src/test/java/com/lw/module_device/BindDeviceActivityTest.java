@@ -1,10 +1,12 @@
 package com.lw.module_device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -53,5 +55,21 @@ public class BindDeviceActivityTest extends DeviceTestBase {
         idle(1);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BackgroundProcessTipActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void secondRestartHintReplacesTheFirst() {
+        BindDeviceActivity activity = Robolectric.buildActivity(BindDeviceActivity.class,
+                new Intent().putExtra("watch_name", "W2")).setup().get();
+        SharedPreferencesUtil.getInstance().setConnectState(2);
+        EventBus.getDefault().post(new RefreshEvent(25, true));
+        PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EventBus.getDefault().post(new RefreshEvent(25, true));
+        PopupWindow second = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        second.getContentView().findViewById(R.id.tv_ok).performClick();
+
+        assertFalse(second.isShowing());
+        assertFalse(first.isShowing());
+        activity.finish();
     }
 }

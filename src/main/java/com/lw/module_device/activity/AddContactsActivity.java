@@ -189,10 +189,10 @@ public class AddContactsActivity extends BaseRequestActivity<DeviceContract.Pres
             ContactsEntity.setChecked(!ContactsEntity.isChecked());
             mContactsAdapter.setData(position, ContactsEntity);
             mTvAction.setText(mCheckedNum + "/10");
-            // The selected copy may be a different instance, so it is found by exact name and
-            // number.
+            // The selected copy may be a different instance, so it is found by name and by
+            // number with spaces removed, as the list marks it.
             for (ContactsEntity temp : mContactsEntityList) {
-                if (StringUtils.equals(temp.getName(), ContactsEntity.getName()) && StringUtils.equals(temp.getNumber(), ContactsEntity.getNumber())) {
+                if (StringUtils.equals(temp.getName(), ContactsEntity.getName()) && StringUtils.equals(temp.getNumber().replace(" ", ""), ContactsEntity.getNumber().replace(" ", ""))) {
                     mContactsEntity = temp;
                 }
             }

@@ -236,6 +236,7 @@ public class BindDeviceActivity extends BaseRequestActivity<ConnectContract.Pres
                 int state = SharedPreferencesUtil.getInstance().getConnectState();
                 // The restart-Bluetooth hint is shown only for stored connect states 2 or 3.
                 if (state == 2 || state == 3) {
+                    if (mCustomStickyPopupWindow != null) mCustomStickyPopupWindow.dismiss();
                     mCustomStickyPopupWindow = CustomPopupWindow.builder()
                             .contentView(CustomPopupWindow.inflateView(this, R.layout.public_hint_popup))
                             .customListener(contentView -> {

@@ -190,9 +190,9 @@ public class CallRemindActivity extends BaseActivity implements OnItemClickListe
         if (SharedPreferencesUtil.getInstance().getConnectState() == 1) {
             if (isChecked) {
                 String[] permissionsArr;
-                // Runtime permissions exist only from M onward; the longer list adds call
-                // answering and notification-policy access.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // The call-answering permission exists only from O onward; the longer list adds
+                // call answering and notification-policy access.
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     permissionsArr = new String[]{
                             Manifest.permission.SEND_SMS,
                             Manifest.permission.CALL_PHONE,
@@ -395,7 +395,7 @@ public class CallRemindActivity extends BaseActivity implements OnItemClickListe
                         // Set after the watcher is attached, so the counter is filled right away
                         // and stored text over 90 bytes is shortened.
                         et_content.setText(content);
-                        et_content.setSelection(content.length());
+                        et_content.setSelection(et_content.getText().length());
                         TextView tv_cancel = v.findViewById(R.id.tv_cancel);
                         tv_cancel.setVisibility(View.VISIBLE);
                         tv_cancel.setOnClickListener(view -> {

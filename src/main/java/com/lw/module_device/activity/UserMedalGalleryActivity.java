@@ -261,4 +261,10 @@ public class UserMedalGalleryActivity extends BaseRequestActivity<MedalPresenter
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
     }
+
+    @Override
+    protected void onDestroy() {
+        if (medalDialog != null) medalDialog.dismiss();
+        super.onDestroy();
+    }
 }
