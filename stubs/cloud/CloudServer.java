@@ -222,6 +222,7 @@ public class CloudServer {
                 order.put("payChannel", body.get("payChannel"));
                 order.put("currencyType", body.get("currencyType"));
                 order.put("totalPrice", goods.get("payPrice"));
+                order.put("originalTotalPrice", goods.get("originalTotalPrice"));
                 order.put("goodsId", goods.get("goodsId"));
                 order.put("goodsName", goods.get("goodsName"));
                 order.put("orderStatus", 1L);

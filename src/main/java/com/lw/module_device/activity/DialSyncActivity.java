@@ -252,7 +252,7 @@ public class DialSyncActivity extends BaseRequestActivity<DeviceContract.Present
                 dialWallpaperModel.setGoodsName(mWatchFaceEntity.getGoodsName());
                 // Channel 4 is priced from the USD fields and every other channel from the CNY
                 // fields. The second createOrder argument is 2 for channel 4, otherwise 1.
-                dialWallpaperModel.setOriginalTotalPrice(payId == 4 ? mWatchFaceEntity.getOriginAmountUsd() : mWatchFaceEntity.getAmountCny());
+                dialWallpaperModel.setOriginalTotalPrice(payId == 4 ? mWatchFaceEntity.getOriginAmountUsd() : mWatchFaceEntity.getOriginAmountCny());
                 dialWallpaperModel.setDiscount(mWatchFaceEntity.getDiscount());
                 dialWallpaperModel.setPayPrice(payId == 4 ? mWatchFaceEntity.getAmountUsd() : mWatchFaceEntity.getAmountCny());
                 mOrderPresenter.createOrder(payId, payId != 4 ? 1 : 2, payId == 4 ? mWatchFaceEntity.getOriginAmountUsd() : mWatchFaceEntity.getOriginAmountCny(), dialWallpaperModel);
@@ -334,6 +334,7 @@ public class DialSyncActivity extends BaseRequestActivity<DeviceContract.Present
         mIvCollect.setImageResource(mWatchFaceEntity.getIsCollection() == 1 ? R.mipmap.ic_collect_d : R.mipmap.ic_collect_p);
         // realPrice is also in hundredths. Free dials, with isFree 1 or less, show the free label
         // instead.
+        mDecimalFormat.setRoundingMode(RoundingMode.HALF_EVEN);
         mDialPrice.setText(mWatchFaceEntity.getIsFree() <= 1 ? StringUtils.getString(R.string.public_for_free) : (LinWearUtil.isForeign() ? "US$" : "¥") + mDecimalFormat.format(mWatchFaceEntity.getRealPrice() / 100f));
         mSyncText.setText(mWatchFaceEntity.getIsFree() > 1 && mWatchFaceEntity.getIsPaid() != 2 ? com.lw.module_device.R.string.public_buy : com.lw.module_device.R.string.public_sync_dial);
         mDialName.setText("ID: " + mWatchFaceEntity.getId());

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -94,5 +98,17 @@ public class CustomDialTest extends DialTestBase {
 
         assertNotSame(before, activity.getCustomModel().backgroundImage);
         assertEquals(171, activity.getCustomModel().backgroundImage.getWidth());
+    }
+
+    @Test
+    public void spaceBadgeSlidesBackAndStops() throws Exception {
+        CustomDialActivity activity = start(CustomDialActivity.class, new Intent().putExtra("dial_id", 1001L));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        int running = ReflectionHelpers.callStaticMethod(ValueAnimator.class, "getCurrentAnimationsCount");
+        activity.setSpaceNum(0, 2);
+        // A slide back that restarted itself would never let this return.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(running, (int) ReflectionHelpers.callStaticMethod(ValueAnimator.class, "getCurrentAnimationsCount"));
     }
 }

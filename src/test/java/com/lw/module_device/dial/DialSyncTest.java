@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fission.wear.sdk.v2.FissionWatch;
 import com.lw.commonsdk.C;
+import com.lw.commonsdk.utils.SharedPreferencesUtil;
 import com.lw.commonsdk.utils.pay.DialPayDialog;
 import com.lw.module_device.R;
 import com.lw.module_device.activity.DialSyncActivity;
@@ -19,6 +21,7 @@ import com.lw.module_device.activity.DialSyncActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
@@ -76,6 +79,27 @@ public class DialSyncTest extends DialTestBase {
             assertEquals("12.99", ((TextView) dialog.findViewById(com.lw.commonsdk.R.id.tv_price)).getText().toString());
             assertEquals(View.VISIBLE, dialog.findViewById(com.lw.commonsdk.R.id.tv_wechat_pay).getVisibility());
             assertEquals(View.GONE, dialog.findViewById(com.lw.commonsdk.R.id.tv_google_pay).getVisibility());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void weChatOrderKeepsTheOriginalYuanPrice() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        SharedPreferencesUtil.getInstance().setUserAccount("user@example.com");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA);
+        try {
+            DialSyncActivity activity = open(1003);
+            activity.findViewById(R.id.progress).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shown(DialPayDialog.class).findViewById(com.lw.commonsdk.R.id.tv_wechat_pay).performClick();
+            await(() -> !mServer.orders.isEmpty(), 40);
+
+            assertEquals(1999, ((Number) mServer.orders.values().iterator().next().get("originalTotalPrice")).intValue());
         } finally {
             Locale.setDefault(locale);
         }

@@ -200,7 +200,7 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
                     goodsModel.goodsType = 1
                     goodsModel.goodsName = mWatchFaceEntity.goodsName
                     goodsModel.originalTotalPrice =
-                        if (payId == 4) mWatchFaceEntity.originAmountUsd else mWatchFaceEntity.amountCny
+                        if (payId == 4) mWatchFaceEntity.originAmountUsd else mWatchFaceEntity.originAmountCny
                     goodsModel.discount = mWatchFaceEntity.discount
                     goodsModel.payPrice =
                         if (payId == 4) mWatchFaceEntity.amountUsd else mWatchFaceEntity.amountCny
@@ -1094,7 +1094,7 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
         mBinding.tvSpaceNum.animate()
             .translationY(0f)
             .setInterpolator(DecelerateInterpolator())
-            .setDuration(500).start()
+            .setDuration(500).setListener(null).start()
     }
 
     private fun addComponentsStyle(sticker: Sticker, zoomOut: Float) {
