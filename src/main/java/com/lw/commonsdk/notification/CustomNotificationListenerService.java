@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.sdk.SdkManager;
 import com.lw.commonsdk.utils.LinWearUtil;
 import com.lw.commonsdk.utils.SharedPreferencesUtil;
@@ -83,36 +84,36 @@ public class CustomNotificationListenerService extends NotificationListenerServi
                 }
                 // This is an else-if chain, so the first enabled type whose package matches wins.
                 // SMS alone passes the title as the second argument; every other type passes "".
-                if (LinWearUtil.isNotification(1L, pkg) && StringUtils.equals(defaultSmsApp, pkg)) {
-                    sdkManager.sendNotification(1, sbn.getNotification().extras.get(EXTRA_TEXT).toString(), sbn.getNotification().extras.get(EXTRA_TITLE).toString());
-                } else if (LinWearUtil.isNotification(6L, packageName) && StringUtils.equals("com.whatsapp", packageName)) {
+                if (LinWearUtil.isNotification(C.NOTIFICATION_SMS, pkg) && StringUtils.equals(defaultSmsApp, pkg)) {
+                    sdkManager.sendNotification(C.NOTIFICATION_SMS, sbn.getNotification().extras.get(EXTRA_TEXT).toString(), sbn.getNotification().extras.get(EXTRA_TITLE).toString());
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_WHATSAPP, packageName) && StringUtils.equals("com.whatsapp", packageName)) {
                     // getChannelId exists only from API 26. Below it, no channel filtering happens
                     // and every notification continues.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String channelId = sbn.getNotification().getChannelId();
-                        String groupKey = sbn.getNotification().category;
+                        String category = sbn.getNotification().category;
                         // Channel "silent_notifications_3" is always dropped. Channel
                         // "silent_notifications_7" passes only when its category is "call".
                         if (StringUtils.equals("silent_notifications_3", channelId)) {
                             return;
                         }
                         if (StringUtils.equals("silent_notifications_7", sbn.getNotification().getChannelId())) {
-                            if (!StringUtils.equals("call", groupKey)) {
+                            if (!StringUtils.equals("call", category)) {
                                 return;
                             }
                         }
                     }
-                    CharSequence[] translatedText = (CharSequence[]) sbn.getNotification().extras.get(EXTRA_TEXT_LINES);
+                    CharSequence[] textLines = (CharSequence[]) sbn.getNotification().extras.get(EXTRA_TEXT_LINES);
                     String content = sbn.getNotification().tickerText.toString();
                     // If text lines exist, the last line is used, prefixed with "title:" unless
                     // the title is exactly "WhatsApp". Failing that, "title:EXTRA_TEXT" is used.
                     // If neither exists, the ticker text is kept.
-                    if (translatedText != null && translatedText.length > 0) {
+                    if (textLines != null && textLines.length > 0) {
                         if (StringUtils.equals("WhatsApp", sbn.getNotification().extras.get(EXTRA_TITLE).toString())) {
-                            content = translatedText[translatedText.length - 1].toString();
+                            content = textLines[textLines.length - 1].toString();
                             LogUtils.d("WhatsApp1:" + content);
                         } else {
-                            content = sbn.getNotification().extras.get(EXTRA_TITLE) + ":" + translatedText[translatedText.length - 1].toString();
+                            content = sbn.getNotification().extras.get(EXTRA_TITLE) + ":" + textLines[textLines.length - 1].toString();
                             LogUtils.d("WhatsApp2:" + content);
                         }
                     } else {
@@ -123,82 +124,82 @@ public class CustomNotificationListenerService extends NotificationListenerServi
                         }
                     }
                     LogUtils.d("WhatsApp4:" + content);
-                    sdkManager.sendNotification(6, content, "");
-                } else if (LinWearUtil.isNotification(4L, packageName) && StringUtils.equals("com.twitter.android", packageName)) {
+                    sdkManager.sendNotification(C.NOTIFICATION_WHATSAPP, content, "");
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_TWITTER, packageName) && StringUtils.equals("com.twitter.android", packageName)) {
                     String title = sbn.getNotification().extras.get(EXTRA_TITLE).toString();
                     // The ticker is sent when it is at least as long as the title and is either
                     // the same length or starts with the title. Otherwise "title: text" is sent.
                     // Example: title "Ann", ticker "Ann: hi" sends the ticker. Ticker "New
                     // message" or "Hi" sends "Ann: " + EXTRA_TEXT. Equal lengths send the ticker
                     // without any comparison.
-                    sdkManager.sendNotification(4, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
-                } else if (LinWearUtil.isNotification(5L, packageName) && StringUtils.equals("com.facebook.katana", packageName)) {
+                    sdkManager.sendNotification(C.NOTIFICATION_TWITTER, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_FACE_BOOK, packageName) && StringUtils.equals("com.facebook.katana", packageName)) {
                     String title = sbn.getNotification().extras.get(EXTRA_TITLE).toString();
                     // Same ticker-versus-title rule as type 4.
-                    sdkManager.sendNotification(5, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
-                } else if (LinWearUtil.isNotification(7L, packageName) && StringUtils.equals("com.instagram.android", packageName)) {
+                    sdkManager.sendNotification(C.NOTIFICATION_FACE_BOOK, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_INSTAGRAM, packageName) && StringUtils.equals("com.instagram.android", packageName)) {
                     String title = sbn.getNotification().extras.get(EXTRA_TITLE).toString();
                     // Same ticker-versus-title rule as type 4.
-                    sdkManager.sendNotification(7, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
-                } else if (LinWearUtil.isNotification(3L, packageName) && StringUtils.equals("com.tencent.mobileqq", packageName)) {
+                    sdkManager.sendNotification(C.NOTIFICATION_INSTAGRAM, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_QQ, packageName) && StringUtils.equals("com.tencent.mobileqq", packageName)) {
 
                     String title = sbn.getNotification().extras.get(EXTRA_TITLE).toString();
                     // Same ticker-versus-title rule as type 4.
-                    sdkManager.sendNotification(3, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
-                } else if (LinWearUtil.isNotification(2L, packageName) && StringUtils.equals("com.tencent.mm", packageName)) {
+                    sdkManager.sendNotification(C.NOTIFICATION_QQ, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_WE_CHAT, packageName) && StringUtils.equals("com.tencent.mm", packageName)) {
 
                     String title = sbn.getNotification().extras.get(EXTRA_TITLE).toString();
                     // Same ticker-versus-title rule as type 4.
-                    sdkManager.sendNotification(2, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
-                } else if (LinWearUtil.isNotification(9L, packageName) && StringUtils.equals("jp.naver.line.android", packageName)) {
+                    sdkManager.sendNotification(C.NOTIFICATION_WE_CHAT, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_LINE, packageName) && StringUtils.equals("jp.naver.line.android", packageName)) {
                     // Tagged notifications are forwarded. Untagged ones go through only when the
                     // category is CATEGORY_CALL; an empty category drops them.
                     if (sbn.getTag() != null) {
-                        sdkManager.sendNotification(9, sbn.getNotification().tickerText.toString(), "");
+                        sdkManager.sendNotification(C.NOTIFICATION_LINE, sbn.getNotification().tickerText.toString(), "");
                     } else {
                         if (StringUtils.isEmpty(sbn.getNotification().category)) {
                             return;
                         }
                         if (sbn.getNotification().category.equals(CATEGORY_CALL)) {
-                            sdkManager.sendNotification(9, sbn.getNotification().tickerText.toString(), "");
+                            sdkManager.sendNotification(C.NOTIFICATION_LINE, sbn.getNotification().tickerText.toString(), "");
                         }
                     }
-                } else if (LinWearUtil.isNotification(10L, packageName) && StringUtils.equals("com.google.android.gm", packageName)) {
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_GMAIL, packageName) && StringUtils.equals("com.google.android.gm", packageName)) {
                     // Only notification id 0 is forwarded. The first text line is preferred,
                     // otherwise "title: text" is sent.
                     if (sbn.getId() != 0) {
                         return;
                     }
-                    CharSequence[] translatedText = (CharSequence[]) sbn.getNotification().extras.get(EXTRA_TEXT_LINES);
-                    sdkManager.sendNotification(10, translatedText != null && translatedText.length > 0 ? translatedText[0].toString() : (sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT)), "");
-                } else if (LinWearUtil.isNotification(11L, packageName) && StringUtils.equals("com.skype.raider", packageName)) {
+                    CharSequence[] textLines = (CharSequence[]) sbn.getNotification().extras.get(EXTRA_TEXT_LINES);
+                    sdkManager.sendNotification(C.NOTIFICATION_GMAIL, textLines != null && textLines.length > 0 ? textLines[0].toString() : (sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT)), "");
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_SKYPE, packageName) && StringUtils.equals("com.skype.raider", packageName)) {
 
                     String title = sbn.getNotification().extras.get(EXTRA_TITLE).toString();
                     // Same ticker-versus-title rule as type 4.
-                    sdkManager.sendNotification(11, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
-                } else if (LinWearUtil.isNotification(13L, packageName) && StringUtils.equals("com.facebook.orca", packageName)) {
+                    sdkManager.sendNotification(C.NOTIFICATION_SKYPE, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_MESSENGER, packageName) && StringUtils.equals("com.facebook.orca", packageName)) {
 
                     String title = sbn.getNotification().extras.get(EXTRA_TITLE).toString();
                     // Same ticker-versus-title rule as type 4.
-                    sdkManager.sendNotification(13, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
-                } else if (LinWearUtil.isNotification(14L, packageName) && StringUtils.equals("com.snapchat.android", packageName)) {
+                    sdkManager.sendNotification(C.NOTIFICATION_MESSENGER, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_SNAPCHAT, packageName) && StringUtils.equals("com.snapchat.android", packageName)) {
 
                     String title = sbn.getNotification().extras.get(EXTRA_TITLE).toString();
                     // Same ticker-versus-title rule as type 4.
-                    sdkManager.sendNotification(14, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
+                    sdkManager.sendNotification(C.NOTIFICATION_SNAPCHAT, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
 
-                } else if (LinWearUtil.isNotification(15L, packageName) && StringUtils.equals("com.viber.voip", packageName)) {
-
-                    String title = sbn.getNotification().extras.get(EXTRA_TITLE).toString();
-                    // Same ticker-versus-title rule as type 4.
-                    sdkManager.sendNotification(15, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
-                } else if (LinWearUtil.isNotification(18L, packageName) && StringUtils.equals("com.kakao.talk", packageName)) {
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_VIBER, packageName) && StringUtils.equals("com.viber.voip", packageName)) {
 
                     String title = sbn.getNotification().extras.get(EXTRA_TITLE).toString();
                     // Same ticker-versus-title rule as type 4.
-                    sdkManager.sendNotification(18, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
-                } else if (LinWearUtil.isNotification(19L, packageName) && StringUtils.equals("org.telegram.messenger", packageName)) {
-                } else if (LinWearUtil.isNotification(21L, packageName)) {
+                    sdkManager.sendNotification(C.NOTIFICATION_VIBER, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_KA_KAO, packageName) && StringUtils.equals("com.kakao.talk", packageName)) {
+
+                    String title = sbn.getNotification().extras.get(EXTRA_TITLE).toString();
+                    // Same ticker-versus-title rule as type 4.
+                    sdkManager.sendNotification(C.NOTIFICATION_KA_KAO, sbn.getNotification().tickerText.length() >= title.length() && (sbn.getNotification().tickerText.length() <= title.length() || StringUtils.equals(sbn.getNotification().tickerText.subSequence(0, title.length()), title)) ? sbn.getNotification().tickerText.toString() : sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT), "");
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_TELEGRAM, packageName) && StringUtils.equals("org.telegram.messenger", packageName)) {
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_OTHER, packageName)) {
                     // This catch-all checks no package, so it must stay last in the chain. The
                     // empty Telegram branch above keeps Telegram ticker notifications out of it.
                     String news = sbn.getNotification().tickerText.toString();
@@ -212,7 +213,7 @@ public class CustomNotificationListenerService extends NotificationListenerServi
                             news = "Teams: " + news;
                         }
                     }
-                    sdkManager.sendNotification(21, news, "");
+                    sdkManager.sendNotification(C.NOTIFICATION_OTHER, news, "");
                 }
             } else {
                 // This route is for notifications without tickerText. Here each branch
@@ -224,19 +225,19 @@ public class CustomNotificationListenerService extends NotificationListenerServi
                 } else {
                     pkg = packageName.replace(".service", "");
                 }
-                if (LinWearUtil.isNotification(1L, pkg) && StringUtils.equals(defaultSmsApp, pkg)) {
-                    sdkManager.sendNotification(1, sbn.getNotification().extras.get(EXTRA_TEXT).toString(), sbn.getNotification().extras.get(EXTRA_TITLE).toString());
-                } else if (LinWearUtil.isNotification(6L, packageName) && StringUtils.equals("com.whatsapp", packageName)) {
+                if (LinWearUtil.isNotification(C.NOTIFICATION_SMS, pkg) && StringUtils.equals(defaultSmsApp, pkg)) {
+                    sdkManager.sendNotification(C.NOTIFICATION_SMS, sbn.getNotification().extras.get(EXTRA_TEXT).toString(), sbn.getNotification().extras.get(EXTRA_TITLE).toString());
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_WHATSAPP, packageName) && StringUtils.equals("com.whatsapp", packageName)) {
                     // Only category "call" is forwarded on this route, as "title:text".
                     if (!StringUtils.isEmpty(sbn.getNotification().category)) {
                         if (StringUtils.equals("call", sbn.getNotification().category)) {
                             String content = sbn.getNotification().extras.get(EXTRA_TITLE) + ":" + sbn.getNotification().extras.getCharSequence(EXTRA_TEXT);
                             if (filterRepeat(packageName, content)) return;
-                            sdkManager.sendNotification(6, content, "");
+                            sdkManager.sendNotification(C.NOTIFICATION_WHATSAPP, content, "");
                         }
                     }
                 }
-                if (LinWearUtil.isNotification(8L, packageName) && StringUtils.equals("com.linkedin.android", packageName)) {
+                if (LinWearUtil.isNotification(C.NOTIFICATION_LINKEDIN, packageName) && StringUtils.equals("com.linkedin.android", packageName)) {
                     LogUtils.d("检测到通知：" + packageName);
                     // A null category drops the notification. The title keeps only what follows
                     // the first full-width colon, or failing that the first ASCII colon. Example:
@@ -253,34 +254,34 @@ public class CustomNotificationListenerService extends NotificationListenerServi
                         }
                         String content = title + ":" + sbn.getNotification().extras.getCharSequence(EXTRA_TEXT);
                         if (filterRepeat(packageName, content)) return;
-                        sdkManager.sendNotification(8, content, "");
+                        sdkManager.sendNotification(C.NOTIFICATION_LINKEDIN, content, "");
                     }
-                } else if (LinWearUtil.isNotification(12L, packageName) && StringUtils.equals("com.microsoft.office.outlook", packageName)) {
+                } else if (LinWearUtil.isNotification(C.NOTIFICATION_OUTLOOK, packageName) && StringUtils.equals("com.microsoft.office.outlook", packageName)) {
                     LogUtils.d("检测到通知：" + packageName);
                     // Notification id 1 is skipped. EXTRA_TEXT is preferred; otherwise "title:"
                     // plus the last text line is sent.
                     if (sbn.getId() == 1) {
                         return;
                     }
-                    CharSequence[] translatedText = (CharSequence[]) sbn.getNotification().extras.get(EXTRA_TEXT_LINES);
+                    CharSequence[] textLines = (CharSequence[]) sbn.getNotification().extras.get(EXTRA_TEXT_LINES);
                     if (sbn.getNotification().extras.get(EXTRA_TEXT) != null) {
                         String content = sbn.getNotification().extras.get(EXTRA_TEXT).toString();
                         if (filterRepeat(packageName, content)) return;
-                        sdkManager.sendNotification(12, content, "");
-                    } else if (translatedText != null && translatedText.length > 0) {
-                        String content = sbn.getNotification().extras.get(EXTRA_TITLE) + ":" + translatedText[translatedText.length - 1].toString();
+                        sdkManager.sendNotification(C.NOTIFICATION_OUTLOOK, content, "");
+                    } else if (textLines != null && textLines.length > 0) {
+                        String content = sbn.getNotification().extras.get(EXTRA_TITLE) + ":" + textLines[textLines.length - 1].toString();
                         if (filterRepeat(packageName, content)) return;
-                        sdkManager.sendNotification(12, content, "");
+                        sdkManager.sendNotification(C.NOTIFICATION_OUTLOOK, content, "");
                     }
                 }
-                if (LinWearUtil.isNotification(15L, packageName) && StringUtils.equals("com.viber.voip", packageName)) {
+                if (LinWearUtil.isNotification(C.NOTIFICATION_VIBER, packageName) && StringUtils.equals("com.viber.voip", packageName)) {
                     LogUtils.d("检测到通知" + packageName);
                     // Missed-call tags are forwarded with no dedup and no time check.
                     if (StringUtils.equals("Missed call", sbn.getTag()) || StringUtils.equals("missed_call", sbn.getTag())) {
                         String content = StringUtils.isEmpty(sbn.getNotification().extras.getCharSequence(EXTRA_TEXT)) ? "" : sbn.getNotification().extras.get(EXTRA_TITLE) + ":" + sbn.getNotification().extras.get(EXTRA_TEXT).toString();
                         if (StringUtils.isEmpty(content))
                             content = "Viber: Missed call";
-                        sdkManager.sendNotification(15, content, "");
+                        sdkManager.sendNotification(C.NOTIFICATION_VIBER, content, "");
                     } else {
                         // An empty category is forwarded only right after a forwarded "call". The
                         // category is then set to "other", so a call allows one such follow-up.
@@ -291,22 +292,22 @@ public class CustomNotificationListenerService extends NotificationListenerServi
                                 lastViberWhenTime = sbn.getNotification().when;
                                 String content = sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT).toString();
                                 if (filterRepeat(packageName, content)) return;
-                                sdkManager.sendNotification(15, content, "");
+                                sdkManager.sendNotification(C.NOTIFICATION_VIBER, content, "");
                             }
                         } else {
-                            boolean equals = StringUtils.equals("msg", sbn.getNotification().category);
-                            boolean equals2 = StringUtils.equals("call", sbn.getNotification().category);
+                            boolean isMsg = StringUtils.equals("msg", sbn.getNotification().category);
+                            boolean isCall = StringUtils.equals("call", sbn.getNotification().category);
                             // Only "msg" or "call" notifications with text and a strictly newer
                             // when are forwarded. Their category is recorded for the
                             // empty-category rule.
-                            if ((equals || equals2) && sbn.getNotification().extras.get(EXTRA_TEXT) != null) {
+                            if ((isMsg || isCall) && sbn.getNotification().extras.get(EXTRA_TEXT) != null) {
                                 long when = sbn.getNotification().when;
                                 if (when > lastViberWhenTime) {
                                     lastVibeCategory = sbn.getNotification().category;
                                     lastViberWhenTime = when;
                                     String content = sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT).toString();
                                     if (filterRepeat(packageName, content)) return;
-                                    sdkManager.sendNotification(15, content, "");
+                                    sdkManager.sendNotification(C.NOTIFICATION_VIBER, content, "");
                                 }
                             }
                         }
@@ -314,7 +315,7 @@ public class CustomNotificationListenerService extends NotificationListenerServi
 
                 }
                 //电报消息推送
-                if (LinWearUtil.isNotification(19L, packageName) && StringUtils.equals("org.telegram.messenger", packageName)) {
+                if (LinWearUtil.isNotification(C.NOTIFICATION_TELEGRAM, packageName) && StringUtils.equals("org.telegram.messenger", packageName)) {
                     String content = sbn.getNotification().extras.get(EXTRA_TITLE) + ": " + sbn.getNotification().extras.get(EXTRA_TEXT);
                     // when must be strictly newer than the last accepted one. The stored time
                     // advances before the send decision, so a notification skipped below still
@@ -327,7 +328,7 @@ public class CustomNotificationListenerService extends NotificationListenerServi
                     }
                     // Tagged notifications are forwarded without looking at their category.
                     if (sbn.getTag() != null) {
-                        sdkManager.sendNotification(19, content, "");
+                        sdkManager.sendNotification(C.NOTIFICATION_TELEGRAM, content, "");
                         return;
                     }
                     String category = sbn.getNotification().category;
@@ -339,13 +340,13 @@ public class CustomNotificationListenerService extends NotificationListenerServi
                         if (telegramLastMsgIsCall) {
                             telegramLastMsgIsCall = false;
                         } else {
-                            sdkManager.sendNotification(19, content, "");
+                            sdkManager.sendNotification(C.NOTIFICATION_TELEGRAM, content, "");
                         }
                     } else if (category.equals(CATEGORY_CALL)) {
                         telegramLastMsgIsCall = true;
-                        sdkManager.sendNotification(19, content, "");
+                        sdkManager.sendNotification(C.NOTIFICATION_TELEGRAM, content, "");
                     } else {
-                        sdkManager.sendNotification(19, content, "");
+                        sdkManager.sendNotification(C.NOTIFICATION_TELEGRAM, content, "");
                     }
                 }
             }

@@ -53,9 +53,9 @@ public class MapUtils {
 
     //绘制
     @SuppressLint("CheckResult")
-    public void pathSmoothLine(GoogleMap thisGoogleMap, List<LatLng> latLngs, int count, boolean isClearAll) {
+    public void pathSmoothLine(GoogleMap googleMap, List<LatLng> latLngs, int count, boolean isFitBounds) {
         // 绘制连线
-        Polyline polyline = thisGoogleMap
+        Polyline polyline = googleMap
                 .addPolyline((new PolylineOptions())
                         .clickable(false)
                         .addAll(latLngs));
@@ -68,15 +68,15 @@ public class MapUtils {
 
         // 添加标记
         if (latLngs.size() > 0)
-            thisGoogleMap.addMarker(new MarkerOptions().position(latLngs.get(0)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_gps_outset)));
+            googleMap.addMarker(new MarkerOptions().position(latLngs.get(0)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_gps_outset)));
         // The finish marker needs count above 1. With count of 1 or less, only the start marker is
         // shown.
         if (count > 1 && latLngs.size() > 0)
-            thisGoogleMap.addMarker(new MarkerOptions().position(latLngs.get(latLngs.size() - 1)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_gps_finish)));
+            googleMap.addMarker(new MarkerOptions().position(latLngs.get(latLngs.size() - 1)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_gps_finish)));
 
         // LatLngBounds.Builder.build() throws on an empty builder, so bounds are fitted only when
         // points exist.
-        if (isClearAll && latLngs.size() > 0) {
+        if (isFitBounds && latLngs.size() > 0) {
             // 移动镜头包含所有点
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             for (int i = 0; i < latLngs.size(); i++) {
@@ -85,7 +85,7 @@ public class MapUtils {
             LatLngBounds newBounds = boundsBuilder.build();
             // There is 50 dp of padding around the bounds. This padded update throws if the map
             // has not yet been laid out.
-            thisGoogleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(newBounds, ConvertUtils.dp2px(50)));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(newBounds, ConvertUtils.dp2px(50)));
         }
     }
 

@@ -2,6 +2,7 @@ package com.lw.commonsdk.utils;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.LinWearApplication;
 import com.lw.commonsdk.data.RemoteDataStore;
 import com.lw.commonsdk.entities.BaseResponseEntity;
@@ -280,12 +281,12 @@ public class OrderRecordManagerUtil {
         try {
             JSONArray questions = new JSONArray();
 
-            nObject.put("appType", String.valueOf(11));
+            nObject.put("appType", String.valueOf(C.APP_TYPE));
             nObject.put("contactNum", "dev");
             nObject.put("content", orderNo);
             nObject.put("lang", LinWearApplication.sInstance.getResources().getConfiguration().locale.toString());
             nObject.put("logUrl", "");
-            nObject.put("questionType", 91);
+            nObject.put("questionType", C.QUESTION_TYPE_ABNORMAL_DIAL_ORDER_AUTO);
             nObject.put("userId", SharedPreferencesUtil.getInstance().getUserId());
             // Positive offsets are sent as a string with a sign, for example 8 becomes "+8". Zero
             // and negative offsets stay numeric, for example -5.

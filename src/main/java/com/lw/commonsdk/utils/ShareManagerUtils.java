@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ImageUtils;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.LinWearApplication;
 import com.lw.commonsdk.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -62,29 +63,29 @@ public class ShareManagerUtils {
         String appPkgName = "";
         String action = Intent.ACTION_SEND;
         switch (shareType) {
-            case 1://facebook
+            case C.SHARE_APP_FACEBOOK://facebook
                 appPkgName = "com.facebook.katana";
                 break;
-            case 2://twitter
+            case C.SHARE_APP_TWITTER://twitter
                 appPkgName = "com.twitter.android";
                 break;
-            case 3://instagram
+            case C.SHARE_APP_INSTAGRAM://instagram
                 appPkgName = "com.instagram.android";
                 action = "com.instagram.share.ADD_TO_FEED";
                 break;
-            case 4:   //wechat
+            case C.SHARE_APP_WECHAT:   //wechat
                 appPkgName = "com.tencent.mm";
                 break;
-            case 5://qq
+            case C.SHARE_APP_QQ://qq
                 appPkgName = "com.tencent.mobileqq";
                 break;
-            case 6://weibo
+            case C.SHARE_APP_SINA://weibo
                 appPkgName = "com.sina.weibo";
                 break;
         }
 
         //判断是否安装此应用
-        if (isHaveApp(appPkgName, view.getContext())) {
+        if (isAppNotInstalled(appPkgName, view.getContext())) {
             return;
         }
 
@@ -123,7 +124,7 @@ public class ShareManagerUtils {
      */
     private void weChatShareImage(View view) {
         //判断是否安装此应用
-        if (isHaveApp("com.tencent.mm", view.getContext())) {
+        if (isAppNotInstalled("com.tencent.mm", view.getContext())) {
             return;
         }
         //判断是否存在分享图片 若不存在则生成
@@ -197,7 +198,7 @@ public class ShareManagerUtils {
     }
 
 
-    private boolean isHaveApp(String appPkgName, Context context) {
+    private boolean isAppNotInstalled(String appPkgName, Context context) {
         //判断是否安装此应用
         boolean flag = false;
         if (!LinWearUtil.isApkInstalled(context, appPkgName)) {

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.LinWearApplication;
 import com.lw.commonsdk.R;
 import com.lw.commonsdk.data.RemoteDataStore;
@@ -202,39 +203,39 @@ public class SyncDataUtil {
                 uploadWeight();
                 uploadSportFlag();
                 break;
-            case 1:
+            case C.DATA_HEART_RATE:
                 //心率
                 uploadHearRate();
                 break;
-            case 2:
+            case C.DATA_BO:
                 //血氧
                 uploadSpo();
                 break;
-            case 3:
+            case C.DATA_BP:
                 //血压
                 uploadBp();
                 break;
-            case 4:
+            case C.DATA_SLEEP:
                 //睡眠数据
                 uploadSleep();
                 break;
-            case 5:
+            case C.DATA_STEP:
                 //步数
                 uploadStep();
                 break;
-            case 12:
+            case C.DATA_WEIGHT:
                 //体重
                 uploadWeight();
                 break;
-            case 14:
+            case C.DATA_STRESS:
                 //压力数据
                 uploadStress();
                 break;
-            case 16:
+            case C.DATA_SPORT:
                 //运动
                 uploadSport();
                 break;
-            case 17:
+            case C.DATA_SPORT_FLAG:
                 //运动目标
                 uploadSportFlag();
                 break;
@@ -276,7 +277,7 @@ public class SyncDataUtil {
                             // the body is built. They are not the type argument of uploadData.
                             int dataType = ((BaseListResponseEntity.PageDataEntity) ((BaseListResponseEntity) entity).getData()).getDataType();
                             switch (dataType) {
-                                case 1:
+                                case C.DATA_SYNC_HEART_RATE:
                                     //心率
                                     LogUtils.d("uploadData 上传心率成功");
                                     HeartDateEntityDao heartDateEntityDao = DbManager.getDaoSession().getHeartDateEntityDao();
@@ -292,11 +293,11 @@ public class SyncDataUtil {
                                             .where(HeartDateEntityDao.Properties.IsSync.eq(0))
                                             .list();
                                     for (HeartDateEntity bean : heartDateEntityList) {
-                                        bean.setIsSync(sentKeys.get(1).contains(bean.getId()) ? 1 : 0);
+                                        bean.setIsSync(sentKeys.get(C.DATA_SYNC_HEART_RATE).contains(bean.getId()) ? 1 : 0);
                                     }
                                     heartDateEntityDao.updateInTx(heartDateEntityList);
                                     break;
-                                case 2:
+                                case C.DATA_SYNC_BO:
                                     //血氧
                                     LogUtils.d("uploadData 上传血氧成功");
                                     BloodOxygenEntityDao bloodOxygenEntityDao = DbManager.getDaoSession().getBloodOxygenEntityDao();
@@ -305,11 +306,11 @@ public class SyncDataUtil {
                                             .where(BloodOxygenEntityDao.Properties.IsSync.eq(0))
                                             .list();
                                     for (BloodOxygenEntity bean : bloodOxygenEntityList) {
-                                        bean.setIsSync(sentKeys.get(2).contains(bean.getId()) ? 1 : 0);
+                                        bean.setIsSync(sentKeys.get(C.DATA_SYNC_BO).contains(bean.getId()) ? 1 : 0);
                                     }
                                     bloodOxygenEntityDao.updateInTx(bloodOxygenEntityList);
                                     break;
-                                case 3:
+                                case C.DATA_SYNC_BP:
                                     //血压
                                     LogUtils.d("uploadData 上传血压成功");
                                     BloodPressureEntityDao bloodPressureEntityDao = DbManager.getDaoSession().getBloodPressureEntityDao();
@@ -318,11 +319,11 @@ public class SyncDataUtil {
                                             .where(BloodPressureEntityDao.Properties.IsSync.eq(0))
                                             .list();
                                     for (BloodPressureEntity bean : bloodPressureEntityList) {
-                                        bean.setIsSync(sentKeys.get(3).contains(bean.getId()) ? 1 : 0);
+                                        bean.setIsSync(sentKeys.get(C.DATA_SYNC_BP).contains(bean.getId()) ? 1 : 0);
                                     }
                                     bloodPressureEntityDao.updateInTx(bloodPressureEntityList);
                                     break;
-                                case 4:
+                                case C.DATA_SYNC_SLEEP:
                                     //睡眠数据
                                     LogUtils.d("uploadData 上传睡眠成功");
                                     // Sleep is not flagged row by row. Only the newest sleep state
@@ -331,7 +332,7 @@ public class SyncDataUtil {
                                     // marking that one moves the bound past everything sent.
                                     SleepStateEntityDao sleepStateEntityDao = DbManager.getDaoSession().getSleepStateEntityDao();
                                     SleepStateEntity sleepStateEntity = sleepStateEntityDao.queryBuilder()
-                                            .where(SleepStateEntityDao.Properties.StartTime.le(Collections.max(sentKeys.get(4))))
+                                            .where(SleepStateEntityDao.Properties.StartTime.le(Collections.max(sentKeys.get(C.DATA_SYNC_SLEEP))))
                                             .orderDesc(SleepStateEntityDao.Properties.StartTime)
                                             .limit(1)
                                             .unique();
@@ -340,7 +341,7 @@ public class SyncDataUtil {
                                         sleepStateEntityDao.update(sleepStateEntity);
                                     }
                                     break;
-                                case 5:
+                                case C.DATA_SYNC_STRESS:
                                     //压力
                                     LogUtils.d("uploadData 上传压力成功");
                                     StressEntityDao stressEntityDao = DbManager.getDaoSession().getStressEntityDao();
@@ -349,11 +350,11 @@ public class SyncDataUtil {
                                             .where(StressEntityDao.Properties.IsSync.eq(0))
                                             .list();
                                     for (StressEntity bean : stressEntityList) {
-                                        bean.setIsSync(sentKeys.get(5).contains(bean.getId()) ? 1 : 0);
+                                        bean.setIsSync(sentKeys.get(C.DATA_SYNC_STRESS).contains(bean.getId()) ? 1 : 0);
                                     }
                                     stressEntityDao.updateInTx(stressEntityList);
                                     break;
-                                case 7:
+                                case C.DATA_SYNC_SPORT:
                                     //运动
                                     LogUtils.d("uploadData 上传运动成功");
                                     SportEntityDao sportEntityDao = DbManager.getDaoSession().getSportEntityDao();
@@ -362,11 +363,11 @@ public class SyncDataUtil {
                                             .where(SportEntityDao.Properties.IsSync.eq(0))
                                             .list();
                                     for (SportEntity bean : sportEntityList) {
-                                        bean.setIsSync(sentKeys.get(7).contains(bean.getId()) ? 1 : 0);
+                                        bean.setIsSync(sentKeys.get(C.DATA_SYNC_SPORT).contains(bean.getId()) ? 1 : 0);
                                     }
                                     sportEntityDao.updateInTx(sportEntityList);
                                     break;
-                                case 8:
+                                case C.DATA_SYNC_STEP:
                                     //步数
                                     LogUtils.d("uploadData 上传步数成功");
                                     StepEntityDao stepEntityDao = DbManager.getDaoSession().getStepEntityDao();
@@ -375,14 +376,14 @@ public class SyncDataUtil {
                                             .where(StepEntityDao.Properties.IsSync.eq(0))
                                             .list();
                                     for (StepEntity bean : stepEntityList) {
-                                        bean.setIsSync(sentKeys.get(8).contains(bean.getTime()) ? 1 : 0);
+                                        bean.setIsSync(sentKeys.get(C.DATA_SYNC_STEP).contains(bean.getTime()) ? 1 : 0);
                                     }
                                     stepEntityDao.updateInTx(stepEntityList);
                                     break;
                                 // Weight and sport target select IsSync notEq(1) rather than
                                 // eq(0). Any other value, including 2, counts as pending and is
                                 // flagged as synced here.
-                                case 9:
+                                case C.DATA_SYNC_WEIGHT:
                                     LogUtils.d("uploadData 上传体重成功");
                                     //体重
                                     WeightEntityDao weightEntityDao = DbManager.getDaoSession().getWeightEntityDao();
@@ -391,11 +392,11 @@ public class SyncDataUtil {
                                             .where(WeightEntityDao.Properties.IsSync.notEq(1))
                                             .list();
                                     for (WeightEntity bean : weightEntityList) {
-                                        bean.setIsSync(sentKeys.get(9).contains(bean.getId()) ? 1 : 0);
+                                        bean.setIsSync(sentKeys.get(C.DATA_SYNC_WEIGHT).contains(bean.getId()) ? 1 : 0);
                                     }
                                     weightEntityDao.updateInTx(weightEntityList);
                                     break;
-                                case 10:
+                                case C.DATA_SYNC_SPORT_FLAG:
                                     LogUtils.d("uploadData 上传运动目标成功");
                                     //运动目标
                                     SportTargetEntityDao sportTargetEntityDao = DbManager.getDaoSession().getSportTargetEntityDao();
@@ -404,7 +405,7 @@ public class SyncDataUtil {
                                             .where(SportTargetEntityDao.Properties.IsSync.notEq(1))
                                             .list();
                                     for (SportTargetEntity bean : sportTargetEntityList) {
-                                        bean.setIsSync(sentKeys.get(10).contains(bean.getId()) ? 1 : 0);
+                                        bean.setIsSync(sentKeys.get(C.DATA_SYNC_SPORT_FLAG).contains(bean.getId()) ? 1 : 0);
                                     }
                                     sportTargetEntityDao.updateInTx(sportTargetEntityList);
                                     break;
@@ -479,7 +480,7 @@ public class SyncDataUtil {
                 .compose(Transformer.schedulersTransformer())
                 .doOnNext(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) throws Exception {
+                    public void accept(Long tick) throws Exception {
                     }
                 })
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -490,7 +491,7 @@ public class SyncDataUtil {
                 })
                 .flatMap(new Function<Long, ObservableSource<BaseResponseEntity<RequestWatchDataEntity>>>() {
                     @Override
-                    public ObservableSource<BaseResponseEntity<RequestWatchDataEntity>> apply(Long aLong) throws Exception {
+                    public ObservableSource<BaseResponseEntity<RequestWatchDataEntity>> apply(Long tick) throws Exception {
                         return RemoteDataStore.getInstance().syncWatchData()
                                 .compose(Transformer.schedulersTransformer())
                                 .retryWhen(new RetryWithDelay(1, 3));
@@ -753,8 +754,8 @@ public class SyncDataUtil {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean unzipped) {
+                        if (unzipped) {
                             //先把原有的数据删除，然后在重新加载
                             clearData();
                             insertData(outPath);
@@ -787,25 +788,25 @@ public class SyncDataUtil {
     private void insertData(String outPath) {
         List<Observable<Integer>> list = new ArrayList<>();
         //#Key:1	 	心率
-        list.add(parseDataOb(1, outPath));
+        list.add(parseDataOb(C.DATA_SYNC_HEART_RATE, outPath));
         //#Key:2	 	血氧
-        list.add(parseDataOb(2, outPath));
+        list.add(parseDataOb(C.DATA_SYNC_BO, outPath));
         //#Key:3	 	血压
-        list.add(parseDataOb(3, outPath));
+        list.add(parseDataOb(C.DATA_SYNC_BP, outPath));
         //#Key:4	 	睡眠
-        list.add(parseDataOb(4, outPath));
+        list.add(parseDataOb(C.DATA_SYNC_SLEEP, outPath));
         //#Key:5	 	压力
-        list.add(parseDataOb(5, outPath));
+        list.add(parseDataOb(C.DATA_SYNC_STRESS, outPath));
         //#Key:6	 	经期
-        list.add(parseDataOb(6, outPath));
+        list.add(parseDataOb(C.DATA_SYNC_PERIOD_CYCLE, outPath));
         //#Key:7	 	运动
-        list.add(parseDataOb(7, outPath));
+        list.add(parseDataOb(C.DATA_SYNC_SPORT, outPath));
         //#Key:8	 	步数
-        list.add(parseDataOb(8, outPath));
+        list.add(parseDataOb(C.DATA_SYNC_STEP, outPath));
         //#Key:9	 	体重
-        list.add(parseDataOb(9, outPath));
+        list.add(parseDataOb(C.DATA_SYNC_WEIGHT, outPath));
         //#Key:10	 	运动目标
-        list.add(parseDataOb(10, outPath));
+        list.add(parseDataOb(C.DATA_SYNC_SPORT_FLAG, outPath));
 
         Observable.concatDelayError(list)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -861,7 +862,7 @@ public class SyncDataUtil {
                     public Integer apply(Integer dataType) throws Exception {
                         switch (dataType) {
                             //#Key:1	 	心率
-                            case 1:
+                            case C.DATA_SYNC_HEART_RATE:
                                 List<RequestBodyEntity> bodyEntities = getStringToFile(outPath, "heartRateData.json");
                                 List<HeartDateEntity> heartDateEntities = new ArrayList<>();
                                 for (RequestBodyEntity bean : bodyEntities) {
@@ -880,7 +881,7 @@ public class SyncDataUtil {
                                 }
                                 break;
                             //#Key:2	 	血氧
-                            case 2:
+                            case C.DATA_SYNC_BO:
                                 bodyEntities = getStringToFile(outPath, "boData.json");
                                 List<BloodOxygenEntity> bloodOxygenEntities = new ArrayList<>();
                                 for (RequestBodyEntity bean : bodyEntities) {
@@ -899,7 +900,7 @@ public class SyncDataUtil {
                                 }
                                 break;
                             //#Key:3	 	血压
-                            case 3:
+                            case C.DATA_SYNC_BP:
                                 bodyEntities = getStringToFile(outPath, "bpData.json");
                                 List<BloodPressureEntity> bloodPressureEntities = new ArrayList<>();
                                 for (RequestBodyEntity bean : bodyEntities) {
@@ -920,7 +921,7 @@ public class SyncDataUtil {
                                 }
                                 break;
                             //#Key:4	 	睡眠
-                            case 4:
+                            case C.DATA_SYNC_SLEEP:
                                 bodyEntities = getStringToFile(outPath, "sleepData.json");
                                 Map<Long, Long> map = new HashMap<>();
                                 List<SleepStateEntity> sleepList = new ArrayList<>();
@@ -981,7 +982,7 @@ public class SyncDataUtil {
                                 }
                                 break;
                             //#Key:5	 	压力
-                            case 5:
+                            case C.DATA_SYNC_STRESS:
                                 bodyEntities = getStringToFile(outPath, "pressureData.json");
                                 List<StressEntity> stressEntities = new ArrayList<>();
                                 for (RequestBodyEntity bean : bodyEntities) {
@@ -1000,7 +1001,7 @@ public class SyncDataUtil {
                                 }
                                 break;
                             //#Key:7	 	运动
-                            case 7:
+                            case C.DATA_SYNC_SPORT:
                                 bodyEntities = getStringToFile(outPath, "sportData.json");
                                 Map<Long, Long> sportMap = new HashMap<>(); //存储 运动时间 以及 联动 的 ID
                                 List<SportDetailsEntity> sportDetailsList = new ArrayList<>();
@@ -1023,7 +1024,7 @@ public class SyncDataUtil {
                                         int deviceFirm = bean.getSdkType();
                                         // Source is 10 when sdkType is 255 or sportSource is 1,
                                         // otherwise 9.
-                                        int source = (deviceFirm == 255 || bean.getSportSource() == 1) ? 10 : 9;
+                                        int source = (deviceFirm == 255 || bean.getSportSource() == 1) ? C.DATA_SOURCE_PHONE : C.DATA_SOURCE_DEVICE;
 
                                         //配速
                                         int metricPace = 0;
@@ -1091,24 +1092,24 @@ public class SyncDataUtil {
                                     } else {
                                         tId = sportMap.get(bean.getRecordTime() * 1000L);
                                     }
-                                    for (SportDetailsSyncModel bean2 : bean.getSportDetails()) {
-                                        float cal = (bean2.getCalories() * 1F) / 1000F;
-                                        float distance = (bean2.getDistance() * 1F) / 100000F;
+                                    for (SportDetailsSyncModel detail : bean.getSportDetails()) {
+                                        float cal = (detail.getCalories() * 1F) / 1000F;
+                                        float distance = (detail.getDistance() * 1F) / 100000F;
                                         // Detail durations are multiplied by 1000 before storage;
                                         // detail distance and calories use the same divisors as
                                         // the parent sport.
-                                        int duration = bean2.getDuration() * 1000;
-                                        int heartRate = bean2.getHeartRate();
-                                        int step = bean2.getSteps();
-                                        int pace = bean2.getPace();
-                                        int baseDistance = bean2.getDistance() / 100;
+                                        int duration = detail.getDuration() * 1000;
+                                        int heartRate = detail.getHeartRate();
+                                        int step = detail.getSteps();
+                                        int pace = detail.getPace();
+                                        int baseDistance = detail.getDistance() / 100;
                                         sportDetailsList.add(new SportDetailsEntity(null, tId, cal, distance, duration, heartRate, step, pace, baseDistance));
                                     }
-                                    for (LatLngModel bean2 : bean.getGpsLists()) {
+                                    for (LatLngModel point : bean.getGpsLists()) {
                                         // Coordinates arrive as strings. A value that does not
                                         // parse throws and fails the whole sport import.
-                                        double lat = Double.parseDouble(bean2.getLat());
-                                        double lng = Double.parseDouble(bean2.getLng());
+                                        double lat = Double.parseDouble(point.getLat());
+                                        double lng = Double.parseDouble(point.getLng());
                                         latLonList.add(new LatLngEntity(null, tId, lat, lng));
                                     }
                                 }
@@ -1120,7 +1121,7 @@ public class SyncDataUtil {
                                 }
                                 break;
                             //#Key:8	 	步数
-                            case 8:
+                            case C.DATA_SYNC_STEP:
                                 bodyEntities = getStringToFile(outPath, "stepData.json");
                                 List<StepEntity> stepList = new ArrayList<>();
 
@@ -1150,32 +1151,32 @@ public class SyncDataUtil {
                                 // include the rows just imported.
                                 initWatchTotalEntity();
                                 break;
-                            case 9:
+                            case C.DATA_SYNC_WEIGHT:
                                 bodyEntities = getStringToFile(outPath, "weightData.json");
                                 String unitWeightTag = SharedPreferencesUtil.getInstance().getLabelWeight();
                                 // Weight is shown in kg when the distance unit label is "km".
                                 // Otherwise it is converted to lb and rounded half-up to one
                                 // decimal, for example 70.0 → 154.323582 → 154.3. The stored
                                 // numeric and string values stay unconverted.
-                                boolean unitStatus = StringUtils.equals("km", SharedPreferencesUtil.getInstance().getLabelDistance());
+                                boolean isMetric = StringUtils.equals("km", SharedPreferencesUtil.getInstance().getLabelDistance());
                                 List<WeightEntity> weightEntityList = new ArrayList<>();
                                 for (RequestBodyEntity bean : bodyEntities) {
                                     float weightF = bean.getWeight();
-                                    float roundedWeight = BigDecimal.valueOf(unitStatus ? weightF : weightF * 2.2046226).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                                    float roundedWeight = BigDecimal.valueOf(isMetric ? weightF : weightF * 2.2046226).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                                     String dataValue = roundedWeight + unitWeightTag;
                                     long time = bean.getRecordTime() * 1000L;
-                                    float datavalue2 = bean.getWeight();
-                                    String dataValue3 = String.valueOf(bean.getWeight());
+                                    float weightValue = bean.getWeight();
+                                    String weightText = String.valueOf(bean.getWeight());
                                     // Imported deletions use isDelete 2.
                                     int isDelete = bean.getDeletedAt() != 0 ? 2 : 0;
-                                    weightEntityList.add(new WeightEntity(null, time, dataValue, datavalue2, dataValue3, isDelete, 1));
+                                    weightEntityList.add(new WeightEntity(null, time, dataValue, weightValue, weightText, isDelete, 1));
                                 }
 
                                 if (weightEntityList.size() > 0) {
                                     DbManager.getDaoSession().getWeightEntityDao().insertOrReplaceInTx(weightEntityList);
                                 }
                                 break;
-                            case 10:
+                            case C.DATA_SYNC_SPORT_FLAG:
                                 bodyEntities = getStringToFile(outPath, "sportsTargetData.json");
                                 List<SportTargetEntity> sportTargetList = new ArrayList<>();
 
@@ -1262,7 +1263,7 @@ public class SyncDataUtil {
         }
         LogUtils.d("上传血氧数据");
 
-        keepSentKeys(2, bloodOxygenEntityList, BloodOxygenEntity::getId);
+        keepSentKeys(C.DATA_SYNC_BO, bloodOxygenEntityList, BloodOxygenEntity::getId);
         uploadListResult.add(spoUploadRequest(bloodOxygenEntityList, bloodOxygenEntityDao));
     }
 
@@ -1273,7 +1274,7 @@ public class SyncDataUtil {
             // Readings of 0 or below are left out of the body. They are still flagged as synced
             // when the response arrives, because the success path flags every row it was built from.
             if (bean.getOxygen() > 0) {
-                dataList.add(new RequestBodyEntity(2, bean));
+                dataList.add(new RequestBodyEntity(C.DATA_SYNC_BO, bean));
             }
         }
         BaseListRequestEntity baseListRequestEntity = new BaseListRequestEntity();
@@ -1294,7 +1295,7 @@ public class SyncDataUtil {
             return;
         }
         LogUtils.d("上传血压数据");
-        keepSentKeys(3, bloodPressureEntityList, BloodPressureEntity::getId);
+        keepSentKeys(C.DATA_SYNC_BP, bloodPressureEntityList, BloodPressureEntity::getId);
         uploadListResult.add(bpUploadRequest(bloodPressureEntityList, bloodPressureEntityDao));
     }
 
@@ -1304,7 +1305,7 @@ public class SyncDataUtil {
         for (BloodPressureEntity bean : bloodPressureEntityList) {
             // A BP row is sent only when both db and sb are positive.
             if (bean.getDb() > 0 && bean.getSb() > 0) {
-                dataList.add(new RequestBodyEntity(3, bean));
+                dataList.add(new RequestBodyEntity(C.DATA_SYNC_BP, bean));
             }
         }
         BaseListRequestEntity baseListRequestEntity = new BaseListRequestEntity();
@@ -1325,7 +1326,7 @@ public class SyncDataUtil {
             return;
         }
         LogUtils.d("上传压力数据");
-        keepSentKeys(5, stressEntityList, StressEntity::getId);
+        keepSentKeys(C.DATA_SYNC_STRESS, stressEntityList, StressEntity::getId);
         uploadListResult.add(stressUploadRequest(stressEntityList));
     }
 
@@ -1334,7 +1335,7 @@ public class SyncDataUtil {
         List<RequestBodyEntity> dataList = new ArrayList<>();
         for (StressEntity bean : stressEntityList) {
             if (bean.getStress() > 0) {
-                dataList.add(new RequestBodyEntity(5, bean));
+                dataList.add(new RequestBodyEntity(C.DATA_SYNC_STRESS, bean));
             }
         }
         BaseListRequestEntity baseListRequestEntity = new BaseListRequestEntity();
@@ -1355,16 +1356,16 @@ public class SyncDataUtil {
             return;
         }
         LogUtils.d("上传心率数据");
-        keepSentKeys(1, heartDateEntityList, HeartDateEntity::getId);
+        keepSentKeys(C.DATA_SYNC_HEART_RATE, heartDateEntityList, HeartDateEntity::getId);
         uploadListResult.add(heartRateUploadRequest(heartDateEntityList, heartDateEntityDao));
     }
 
-    private Observable<BaseListResponseEntity<RequestBodyEntity>> heartRateUploadRequest(List<HeartDateEntity> heartDateEntities, HeartDateEntityDao bloodPressureEntityDao) {
+    private Observable<BaseListResponseEntity<RequestBodyEntity>> heartRateUploadRequest(List<HeartDateEntity> heartDateEntities, HeartDateEntityDao heartDateEntityDao) {
         //上传心率
         List<RequestBodyEntity> dataList = new ArrayList<>();
         for (HeartDateEntity bean : heartDateEntities) {
             if (bean.getHeartDateNum() > 0) {
-                dataList.add(new RequestBodyEntity(1, bean));
+                dataList.add(new RequestBodyEntity(C.DATA_SYNC_HEART_RATE, bean));
             }
         }
         BaseListRequestEntity baseListRequestEntity = new BaseListRequestEntity();
@@ -1396,7 +1397,7 @@ public class SyncDataUtil {
     private Observable<BaseListResponseEntity<RequestBodyEntity>> PeriodCycleUploadRequest(List<MenstrualEntity> menstrualEntityList, MenstrualEntityDao menstrualEntityDao) {
         List<RequestBodyEntity> dataList = new ArrayList<>();
         for (MenstrualEntity bean : menstrualEntityList) {
-            dataList.add(new RequestBodyEntity(6, bean));
+            dataList.add(new RequestBodyEntity(C.DATA_SYNC_PERIOD_CYCLE, bean));
         }
         BaseListRequestEntity baseListRequestEntity = new BaseListRequestEntity();
         baseListRequestEntity.setDataList(dataList);
@@ -1437,7 +1438,7 @@ public class SyncDataUtil {
         }
         LogUtils.d("上传睡眠数据");
         // Sleep keeps the start time of the newest state sent, the next bound.
-        uploadKeys.put(4, Collections.singleton(sleepStateEntityList.get(sleepStateEntityList.size() - 1).getStartTime()));
+        uploadKeys.put(C.DATA_SYNC_SLEEP, Collections.singleton(sleepStateEntityList.get(sleepStateEntityList.size() - 1).getStartTime()));
         uploadListResult.add(sleepUploadRequest(sleepStateEntityList));
     }
 
@@ -1455,7 +1456,7 @@ public class SyncDataUtil {
                         .where(SleepEntityDao.Properties.Time.eq(bean.getSId()))
                         .limit(1)
                         .unique();
-                dataList.add(new RequestBodyEntity(4, bean, sleepEntity.getDeviceFirm(), sleepEntity.getDeviceName(), sleepEntity.getDeviceMac(), sleepEntity.getDeviceNum(), bean.getStartTime()));
+                dataList.add(new RequestBodyEntity(C.DATA_SYNC_SLEEP, bean, sleepEntity.getDeviceFirm(), sleepEntity.getDeviceName(), sleepEntity.getDeviceMac(), sleepEntity.getDeviceNum(), bean.getStartTime()));
             } catch (Exception e) {
                 LogUtils.d("上传睡眠数据解析异常：" + e.getMessage());
             }
@@ -1490,7 +1491,7 @@ public class SyncDataUtil {
             sportEntityList.get(i).setLatLngEntities(null == latLngEntityList ? new ArrayList<>() : latLngEntityList);
         }
         LogUtils.d("上传运动数据");
-        keepSentKeys(7, sportEntityList, SportEntity::getId);
+        keepSentKeys(C.DATA_SYNC_SPORT, sportEntityList, SportEntity::getId);
         uploadListResult.add(sportUploadRequest(sportEntityList, sportEntityDao));
     }
 
@@ -1498,7 +1499,7 @@ public class SyncDataUtil {
         //上传运动数据
         List<RequestBodyEntity> dataList = new ArrayList<>();
         for (SportEntity bean : sportEntityList) {
-            dataList.add(new RequestBodyEntity(7, bean));
+            dataList.add(new RequestBodyEntity(C.DATA_SYNC_SPORT, bean));
         }
         BaseListRequestEntity baseListRequestEntity = new BaseListRequestEntity();
         baseListRequestEntity.setDataList(dataList);
@@ -1518,15 +1519,15 @@ public class SyncDataUtil {
             return;
         }
         LogUtils.d("上传步数数据");
-        keepSentKeys(8, stepEntityList, StepEntity::getTime);
+        keepSentKeys(C.DATA_SYNC_STEP, stepEntityList, StepEntity::getTime);
         uploadListResult.add(stepUploadRequest(stepEntityList, stepEntityDao));
     }
 
-    private Observable<BaseListResponseEntity<RequestBodyEntity>> stepUploadRequest(List<StepEntity> stepEntityList, StepEntityDao sportEntityDao) {
+    private Observable<BaseListResponseEntity<RequestBodyEntity>> stepUploadRequest(List<StepEntity> stepEntityList, StepEntityDao stepEntityDao) {
         //上传步数数据
         List<RequestBodyEntity> dataList = new ArrayList<>();
         for (StepEntity bean : stepEntityList) {
-            dataList.add(new RequestBodyEntity(8, bean));
+            dataList.add(new RequestBodyEntity(C.DATA_SYNC_STEP, bean));
         }
         BaseListRequestEntity baseListRequestEntity = new BaseListRequestEntity();
         baseListRequestEntity.setDataList(dataList);
@@ -1546,11 +1547,11 @@ public class SyncDataUtil {
             return;
         }
         LogUtils.d("上传体重数据");
-        keepSentKeys(9, weightEntityList, WeightEntity::getId);
+        keepSentKeys(C.DATA_SYNC_WEIGHT, weightEntityList, WeightEntity::getId);
         uploadListResult.add(weightUploadRequest(weightEntityList, weightEntityDao));
     }
 
-    private Observable<BaseListResponseEntity<RequestBodyEntity>> weightUploadRequest(List<WeightEntity> weightEntityList, WeightEntityDao sportEntityDao) {
+    private Observable<BaseListResponseEntity<RequestBodyEntity>> weightUploadRequest(List<WeightEntity> weightEntityList, WeightEntityDao weightEntityDao) {
         //上传体重数据
         List<RequestBodyEntity> dataList = new ArrayList<>();
         for (WeightEntity bean : weightEntityList) {
@@ -1560,7 +1561,7 @@ public class SyncDataUtil {
             if (bean.getIsSync() == 2) {
                 bean.setIsDelete(1);
             }
-            dataList.add(new RequestBodyEntity(9, bean));
+            dataList.add(new RequestBodyEntity(C.DATA_SYNC_WEIGHT, bean));
         }
         BaseListRequestEntity baseListRequestEntity = new BaseListRequestEntity();
         baseListRequestEntity.setDataList(dataList);
@@ -1580,15 +1581,15 @@ public class SyncDataUtil {
             return;
         }
         LogUtils.d("上传运动目标数据");
-        keepSentKeys(10, sportTargetEntityList, SportTargetEntity::getId);
+        keepSentKeys(C.DATA_SYNC_SPORT_FLAG, sportTargetEntityList, SportTargetEntity::getId);
         uploadListResult.add(sportFlagUploadRequest(sportTargetEntityList, sportTargetEntityDao));
     }
 
-    private Observable<BaseListResponseEntity<RequestBodyEntity>> sportFlagUploadRequest(List<SportTargetEntity> sportTargetEntityList, SportTargetEntityDao sportEntityDao) {
+    private Observable<BaseListResponseEntity<RequestBodyEntity>> sportFlagUploadRequest(List<SportTargetEntity> sportTargetEntityList, SportTargetEntityDao sportTargetEntityDao) {
         //上传手表设置的运动目标flag数据
         List<RequestBodyEntity> dataList = new ArrayList<>();
         for (SportTargetEntity bean : sportTargetEntityList) {
-            dataList.add(new RequestBodyEntity(10, bean));
+            dataList.add(new RequestBodyEntity(C.DATA_SYNC_SPORT_FLAG, bean));
         }
         BaseListRequestEntity baseListRequestEntity = new BaseListRequestEntity();
         baseListRequestEntity.setDataList(dataList);
@@ -1611,13 +1612,13 @@ public class SyncDataUtil {
                 .orderAsc(StepEntityDao.Properties.Time)
                 .list();
         if (stepEntityList != null && stepEntityList.size() > 0) {
-            for (StepEntity stepEntity1 : stepEntityList) {
-                long time = DateUtil.getHourTime(stepEntity1.getTime(), 0) + 1;
+            for (StepEntity stepEntity : stepEntityList) {
+                long time = DateUtil.getHourTime(stepEntity.getTime(), 0) + 1;
                 if (map.containsKey(time)) {
-                    map.get(time).add(stepEntity1);
+                    map.get(time).add(stepEntity);
                 } else {
                     List<StepEntity> list = new ArrayList<>();
-                    list.add(stepEntity1);
+                    list.add(stepEntity);
                     map.put(time, list);
                 }
             }
@@ -1628,10 +1629,10 @@ public class SyncDataUtil {
             BigDecimal nowTotalDis = new BigDecimal(0);
             float nowTotalCal = 0;
             int nowTotalStep = 0;
-            for (StepEntity stepEntity1 : entry.getValue()) {
-                nowTotalStep += stepEntity1.getStep();
-                nowTotalDis = nowTotalDis.add(new BigDecimal(Float.toString(stepEntity1.getDistance())));
-                nowTotalCal += stepEntity1.getCalories();
+            for (StepEntity stepEntity : entry.getValue()) {
+                nowTotalStep += stepEntity.getStep();
+                nowTotalDis = nowTotalDis.add(new BigDecimal(Float.toString(stepEntity.getDistance())));
+                nowTotalCal += stepEntity.getCalories();
             }
             WatchTotalEntity watchTotalEntity = new WatchTotalEntity();
             watchTotalEntity.setId(null);
@@ -1682,9 +1683,9 @@ public class SyncDataUtil {
      * Any sdk type other than 1 counts as a distance sport. For type 1, only the listed app sport
      * types count.
      */
-    private boolean isDistanceSport(int firm, int dayPartType) {
-        return firm != 1 || dayPartType == 4 || dayPartType == 42 || dayPartType == 97 || dayPartType == 104
-                || dayPartType == 116 || dayPartType == 14 || dayPartType == 15 || dayPartType == 24 || dayPartType == 25
-                || dayPartType == 31 || dayPartType == 32 || dayPartType == 38 || dayPartType == 39;
+    private boolean isDistanceSport(int firm, int sportType) {
+        return firm != C.TB_SDK || sportType == C.SPORT_MOUNTAIN || sportType == C.SPORT_ATHLETICS || sportType == C.SPORT_TREADMILL || sportType == C.SPORT_PARKOUR
+                || sportType == C.SPORT_MARATHON || sportType == C.SPORT_INDOOR_RUN || sportType == C.SPORT_OUTDOOR_RUN || sportType == C.SPORT_INDOOR_WALK || sportType == C.SPORT_STEP_TRAINING
+                || sportType == C.SPORT_OUTDOOR_WALK || sportType == C.SPORT_TRAIL_RUNNING || sportType == C.SPORT_AIR_WALKER || sportType == C.SPORT_HIKING;
     }
 }

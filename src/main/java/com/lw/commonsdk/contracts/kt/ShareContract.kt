@@ -3,6 +3,7 @@ package com.lw.commonsdk.contracts.kt
 import android.util.Log
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.lw.commonres.R
+import com.lw.commonsdk.C
 import com.lw.commonsdk.contracts.RequestContract
 import com.lw.commonsdk.data.RemoteDataStore
 import com.lw.commonsdk.models.kt.GroupDataEntity
@@ -34,18 +35,18 @@ interface ShareContract {
             val nameDatas: MutableList<BaseNode> = ArrayList()
             val requestJson = JSONObject()
             try {
-                requestJson.put("appType", 11)
-                var deviceType = 1
-                if (sportType == 2) {
-                    deviceType = 3
-                } else if (sportType == 3) {
-                    deviceType = 20
-                } else if (sportType == 17) {
-                    deviceType = 3
-                } else if (sportType == 31) {
-                    deviceType = 20
+                requestJson.put("appType", C.APP_TYPE)
+                var serverSportType = C.SPORT_SERVER_RUNNING
+                if (sportType == C.SPORT_CYCLING) {
+                    serverSportType = C.SPORT_SERVER_CYCLING
+                } else if (sportType == C.SPORT_WALK) {
+                    serverSportType = C.SPORT_SERVER_WALK
+                } else if (sportType == C.SPORT_OUTDOOR_CYCLE) {
+                    serverSportType = C.SPORT_SERVER_OUTDOOR_CYCLE
+                } else if (sportType == C.SPORT_OUTDOOR_WALK) {
+                    serverSportType = C.SPORT_SERVER_OUTDOOR_WALK
                 }
-                requestJson.put("sportType", deviceType)
+                requestJson.put("sportType", serverSportType)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -101,7 +102,7 @@ interface ShareContract {
             for ((i, color) in colors.withIndex()) {
                 list.add(PosterSharingModel(5, color, i == 0))
             }
-            (mView as View).renderShareImage(list, 5)
+            mView.renderShareImage(list, 5)
         }
 
     }
