@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ClickUtils;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestActivity;
 import com.lw.commonsdk.contracts.HomeContract;
 import com.lw.commonsdk.utils.DateUtil;
@@ -157,14 +158,14 @@ public class ManuallyRecordDetailActivity extends BaseRequestActivity<HomeContra
     protected void initialize(Bundle savedInstanceState) {
         // Missing extras fall back to 0. Type 0 matches no branch below, so only the time and the
         // delete button get set up.
-        time = getIntent().getLongExtra("manually_time", 0);
-        type = getIntent().getIntExtra("data_type", 0);
-        dataNum = getIntent().getStringExtra("data_number");
+        time = getIntent().getLongExtra(C.EXT_MANUALLY_TIME, 0);
+        type = getIntent().getIntExtra(C.EXT_DATA_TYPE, 0);
+        dataNum = getIntent().getStringExtra(C.EXT_DATA_NUMBER);
         mBack.setOnClickListener(v -> onBackPressed());
         mTvTime.setText(String.format(getString(R.string.public_manually_measure_time), DateUtil.format(time, 6)));
         // Handled type codes are 1 heart rate, 2 SpO2, 18 temperature, 14 pressure and 3 blood
         // pressure. Any other code leaves the title, icon and value at their layout defaults.
-        if(type == 1){//心率
+        if(type == C.DATA_HEART_RATE){//心率
             mTitle.setText(getString(R.string.public_pulse));
             mIvType.setImageResource(R.mipmap.ic_manually_heart);
             mTvTips.setText(getString(R.string.public_heart_range_introduce));
@@ -172,7 +173,7 @@ public class ManuallyRecordDetailActivity extends BaseRequestActivity<HomeContra
             mLabel.setText("bpm");
             mHeartCardView.setVisibility(View.VISIBLE);
             mData.setText(dataNum);
-        }else if(type == 2){//Spo2
+        }else if(type == C.DATA_BO){//Spo2
             mTitle.setText(getString(R.string.public_spo));
             mTvTips.setText(getString(R.string.public_spo_range_introduce));
             mIvType.setImageResource(R.mipmap.ic_manually_spo);
@@ -181,7 +182,7 @@ public class ManuallyRecordDetailActivity extends BaseRequestActivity<HomeContra
             // Only the SpO2 and temperature branches push the time label down by 16dp. The other
             // types keep the margin from the layout.
             setViewMargin(mTvTime, true, 0, 0, 16 ,0);
-        }else if(type == 18){//temp
+        }else if(type == C.DATA_TEMPERATURE){//temp
             mTitle.setText(getString(R.string.public_temp));
             mIvType.setImageResource(R.mipmap.ic_manually_temp);
             mTvTips.setVisibility(View.GONE);
@@ -195,13 +196,13 @@ public class ManuallyRecordDetailActivity extends BaseRequestActivity<HomeContra
             // The number is shown exactly as passed. Only the unit symbol follows the stored
             // Celsius/Fahrenheit setting, so the extra must already be in that unit.
             mData.setText(dataNum+(SharedPreferencesUtil.getInstance().isCentigradeUnit()? "℃" : "℉"));
-        }else if(type == 14){//pressure
+        }else if(type == C.DATA_STRESS){//pressure
             mTitle.setText(getString(R.string.public_pressure));
             mIvType.setImageResource(R.mipmap.ic_manually_pressure);
             mTvTips.setText(getString(R.string.public_pressure_introduce));
             mData.setText(dataNum);
             mPressureLevel.setVisibility(View.VISIBLE);
-        }else if(type == 3){//blood press
+        }else if(type == C.DATA_BP){//blood press
             // The level list is built only for blood pressure, so the adapter stays null for every
             // other type.
             initBloodPressureLevel();
@@ -233,7 +234,6 @@ public class ManuallyRecordDetailActivity extends BaseRequestActivity<HomeContra
                   int rightMargin, int topMargin, int bottomMargin){
         // Returns null for a null view and leaves nothing changed.
         if(v == null) return null;
-        ViewGroup.LayoutParams params;
         ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams;
         // Existing margin params are edited in place. Other params are wrapped in a new
@@ -257,8 +257,7 @@ public class ManuallyRecordDetailActivity extends BaseRequestActivity<HomeContra
         // Setting the params again is required when a wrapper was created, and it also requests a
         // new layout.
         v.setLayoutParams(marginLayoutParams);
-        params = marginLayoutParams;
-        return params;
+        return marginLayoutParams;
     }
 
 }

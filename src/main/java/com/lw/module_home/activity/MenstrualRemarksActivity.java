@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseActivity;
 import com.lw.commonsdk.dialog.CustomPopupWindow;
 import com.lw.commonsdk.gen.DbManager;
@@ -68,7 +69,7 @@ public class MenstrualRemarksActivity extends BaseActivity {
      */
     public static Intent newIntent(Context context, long menstrualId) {
         Intent intent = new Intent(context, MenstrualRemarksActivity.class);
-        intent.putExtra("menstrual_id", menstrualId);
+        intent.putExtra(C.EXT_MENSTRUAL_ID, menstrualId);
         return intent;
     }
 
@@ -88,7 +89,7 @@ public class MenstrualRemarksActivity extends BaseActivity {
         mTvTitle.setText(R.string.public_remarks);
         // A missing extra gives id 0. When no row matches, load returns null and saving writes
         // nothing.
-        menstrualId = getIntent().getLongExtra("menstrual_id", 0);
+        menstrualId = getIntent().getLongExtra(C.EXT_MENSTRUAL_ID, 0);
         mMenstrualEntityDao = DbManager.getDaoSession().getMenstrualEntityDao();
         MenstrualEntity menstrualEntity = mMenstrualEntityDao.load(menstrualId);
         if(menstrualEntity != null){

@@ -34,6 +34,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.adapter.DialImageAdapter;
 import com.lw.commonsdk.base.BaseRequestFragment;
 import com.lw.commonsdk.contracts.DeviceContract;
@@ -254,12 +255,12 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
         });
         mLinearLayout.setOnClickListener(v -> {
             ARouter.getInstance().build("/app/BackgroundProcessActivity")
-                    .withInt("process_type", 2)
+                    .withInt(C.EXT_BACKGROUND_PROCESS_TYPE, 2)
                     .navigation();
         });
         // Data loads right away only when arriving from the bind flow. Otherwise it waits for a
         // connection event with state 1.
-        boolean bindSuccess = getActivity().getIntent().getBooleanExtra("bind_device", false);
+        boolean bindSuccess = getActivity().getIntent().getBooleanExtra(C.EXT_BIND_DEVICE, false);
         isMetric = StringUtils.equals(SharedPreferencesUtil.getInstance().getLabelDistance(), "km");
         if (bindSuccess) {
             initData();
@@ -275,8 +276,8 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
         mSmartRefreshLayout.setEnableLoadMore(false);
         mSmartRefreshLayout.setOnRefreshListener(this);
         initDecimalFormat();
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         // Spacing for the two-column grid. lastSpanCount is one past the last index of the item's
         // row. For position 5 with 2 spans, that is 5 / 2 * 2 + 2 = 6. An item at position 0 or
         // below, or in a row that ends at or past itemCount, gets 12dp on both sides. Other items
@@ -287,8 +288,8 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
-                int spanCount = mLayoutManager.getSpanCount();
-                int itemCount = mLayoutManager.getItemCount();
+                int spanCount = layoutManager.getSpanCount();
+                int itemCount = layoutManager.getItemCount();
                 int lastSpanCount = position / spanCount * spanCount + spanCount;
                 outRect.bottom = DisplayUtil.dip2px(14);
                 // Only a span count of 2 is handled. Any other count gets bottom spacing only.
@@ -393,7 +394,7 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
                                             .subscribe(granted -> {
                                                 if (granted) {
                                                     ARouter.getInstance().build("/device/DeviceScan")
-                                                            .withBoolean("bind_device", false)
+                                                            .withBoolean(C.EXT_BIND_DEVICE, false)
                                                             .navigation();
                                                 } else {
                                                     showPermissionsTipDialog(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new int[]{0, 3, 4} : new int[]{0, 1, 2}, new Callback() {
@@ -413,7 +414,7 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
                                 tvAddDevice.setOnClickListener(view12 -> {
                                     mCustomPopupWindow.dismiss();
                                     ARouter.getInstance().build("/device/DeviceConnect")
-                                            .withBoolean("bind_device", false)
+                                            .withBoolean(C.EXT_BIND_DEVICE, false)
                                             .navigation();
                                 });
                             })
@@ -432,7 +433,7 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
             int width = mCustomPopupWindow.getContentView().getMeasuredWidth();
             // Shifts the popup left by half its width plus 12dp. For example, a 300 px width at 3x
             // density gives an offset of -(150 + 36) = -186.
-            width = (int) (width / 2 + getResources().getDimensionPixelOffset(R.dimen.public_12dp));
+            width = width / 2 + getResources().getDimensionPixelOffset(R.dimen.public_12dp);
             mCustomPopupWindow.show(mIvAction, -width, 0);
         });
         mRelativeLayout.setBackgroundColor(getResources().getColor(R.color.public_color_transparent));
@@ -516,7 +517,7 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
         calorieView.setOnClickListener(view -> {
             // No calorie detail opens when getSdkType() returns 5. initStep also removes the arrow
             // in that case.
-            if (SharedPreferencesUtil.getInstance().getSdkType() != 5) {
+            if (SharedPreferencesUtil.getInstance().getSdkType() != C.YCY_SDK) {
                 startActivity(CalorieActivity.class);
             }
         });
@@ -641,9 +642,9 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
             if (!(i <= mMainCardEntityDao.count())) {
                 // Card 4 is seeded with the current time and the stored user weight with its last
                 // two characters removed. A stored weight shorter than two characters throws here.
-                MainCardEntity entity = new MainCardEntity((long) i, i, i == 4 ? System.currentTimeMillis() : 0, 0,
-                        i == 4 ? SharedPreferencesUtil.getInstance().getUserWeight().substring(0, SharedPreferencesUtil.getInstance().getUserWeight().length() -2) : "- -",
-                        i == 4 ? SharedPreferencesUtil.getInstance().getLabelWeight() : "", i == 7, false);
+                MainCardEntity entity = new MainCardEntity((long) i, i, i == C.MAIN_WEIGHT ? System.currentTimeMillis() : 0, 0,
+                        i == C.MAIN_WEIGHT ? SharedPreferencesUtil.getInstance().getUserWeight().substring(0, SharedPreferencesUtil.getInstance().getUserWeight().length() -2) : "- -",
+                        i == C.MAIN_WEIGHT ? SharedPreferencesUtil.getInstance().getLabelWeight() : "", i == C.MAIN_MENSTRUAL_CYCLE, false);
                 if (i > 1) {
                     entities.add(entity);
                 }
@@ -663,31 +664,31 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
             while (iterator.hasNext()) {
                 int id = iterator.next().getId().intValue();
                 switch (id) {
-                    case 1:
+                    case C.MAIN_SPORT:
                         iterator.remove();
                         break;
-                    case 5:
-                        if (!SdkManager.getInstance().isSupportConfig(2, lastDeviceNum)) {
+                    case C.MAIN_SPO:
+                        if (!SdkManager.getInstance().isSupportConfig(C.CONFIG_SPO, lastDeviceNum)) {
                             iterator.remove();
                         }
                         break;
-                    case 6:
-                        if (!SdkManager.getInstance().isSupportConfig(1, lastDeviceNum)) {
+                    case C.MAIN_BLOOD_PRESSURE:
+                        if (!SdkManager.getInstance().isSupportConfig(C.CONFIG_BP, lastDeviceNum)) {
                             iterator.remove();
                         }
                         break;
-                    case 7:
-                        if (!(SharedPreferencesUtil.getInstance().getUserSex() == 0 && SdkManager.getInstance().isSupportConfig(3, lastDeviceNum))) {
+                    case C.MAIN_MENSTRUAL_CYCLE:
+                        if (!(SharedPreferencesUtil.getInstance().getUserSex() == 0 && SdkManager.getInstance().isSupportConfig(C.CONFIG_MENSTRUAL, lastDeviceNum))) {
                             iterator.remove();
                         }
                         break;
-                    case 8:
-                        if (!SdkManager.getInstance().isSupportConfig(16, lastDeviceNum)) {
+                    case C.MAIN_TEMPERATURE:
+                        if (!SdkManager.getInstance().isSupportConfig(C.CONFIG_TEMPERATURE, lastDeviceNum)) {
                             iterator.remove();
                         }
                         break;
-                    case 9:
-                        if (!SdkManager.getInstance().isSupportConfig(19, lastDeviceNum)) {
+                    case C.MAIN_STRESS:
+                        if (!SdkManager.getInstance().isSupportConfig(C.CONFIG_STRESS, lastDeviceNum)) {
                             iterator.remove();
                         }
                         break;
@@ -703,8 +704,8 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
     /**
      * Returns false when no row has this id.
      */
-    private boolean isShowCardByType(int dao) {
-        MainCardEntity entity = mMainCardEntityDao.queryBuilder().where(MainCardEntityDao.Properties.Id.eq(dao)).unique();
+    private boolean isShowCardByType(int cardId) {
+        MainCardEntity entity = mMainCardEntityDao.queryBuilder().where(MainCardEntityDao.Properties.Id.eq(cardId)).unique();
         if (entity != null) {
             return !entity.getIsGoneCard();
         }
@@ -843,8 +844,8 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
         mDistance.setText(mDecimalFormat.format(isMetric ? b.doubleValue() : (b.doubleValue() * 0.62137)));
         // The distance goal is divided by 1000 to match the distance scale. For miles, the goal is
         // converted and rounded to a whole number: an 8 goal becomes 4.97 and then 5.
-        double flagDistance = Double.parseDouble(String.valueOf(SharedPreferencesUtil.getInstance().getUserFlagDistance() / 1000));
-        double distanceProgress = Double.parseDouble(String.valueOf(isMetric ? distance : (0.62137 * distance))) / (StringUtils.equals(SharedPreferencesUtil.getInstance().getLabelDistance(), "km") ? flagDistance : (int) Math.round(flagDistance * 0.62137f)) * 100;
+        double flagDistance = SharedPreferencesUtil.getInstance().getUserFlagDistance() / 1000;
+        double distanceProgress = (isMetric ? distance : (0.62137 * distance)) / (StringUtils.equals(SharedPreferencesUtil.getInstance().getLabelDistance(), "km") ? flagDistance : (int) Math.round(flagDistance * 0.62137f)) * 100;
         // Each ring is a percentage of the user's goal. A goal of 0 produces Infinity or NaN,
         // because this is floating-point division.
         mSportFlagProgress.setProgress(step * 100f / SharedPreferencesUtil.getInstance().getUserFlagStep(), calorie * 100f / SharedPreferencesUtil.getInstance().getUserFlagCal(), (float) distanceProgress, 2000);
@@ -852,12 +853,12 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
     }
 
     @Override
-    public void renderMainData(MainCardEntity entity, int position) {
+    public void renderMainData(MainCardEntity entity, int cardId) {
 
         for (MainCardEntity bean : entities) {
-            if (bean.getId() == position) {
+            if (bean.getId() == cardId) {
                 if (mCardAdapter.getItemPosition(bean) != -1) {
-                    LogUtils.d("clx", "------id:" + position);
+                    LogUtils.d("clx", "------id:" + cardId);
                     mCardAdapter.setData(mCardAdapter.getItemPosition(bean), entity);
                 }
             }
@@ -937,34 +938,34 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
     private void refreshMenstrual() {
         boolean contain = false;
         for (MainCardEntity entity : mCardAdapter.getData()) {
-            if (entity.getId() == 7) {
+            if (entity.getId() == C.MAIN_MENSTRUAL_CYCLE) {
                 contain = true;
             }
         }
         if (SharedPreferencesUtil.getInstance().getUserSex() == 0) {
             String lastDeviceNum = SharedPreferencesUtil.getInstance().getLastDeviceNum();
             boolean isVisible = ((SharedPreferencesUtil.getInstance().getEditCardSort())
-                    ? (isShowCardByType(7) && SdkManager.getInstance().isSupportConfig(3, lastDeviceNum))
-                    : (!SharedPreferencesUtil.getInstance().isUnbind() && SdkManager.getInstance().isSupportConfig(3) && isShowCardByType(7)));
+                    ? (isShowCardByType(C.MAIN_MENSTRUAL_CYCLE) && SdkManager.getInstance().isSupportConfig(C.CONFIG_MENSTRUAL, lastDeviceNum))
+                    : (!SharedPreferencesUtil.getInstance().isUnbind() && SdkManager.getInstance().isSupportConfig(C.CONFIG_MENSTRUAL) && isShowCardByType(C.MAIN_MENSTRUAL_CYCLE)));
             if (isVisible) {
                 if (!contain) {
-                    addCard(7);
+                    addCard(C.MAIN_MENSTRUAL_CYCLE);
                 }
                 mRequestPresenter.getMenstrualState(mMainCardEntityDao);
             } else {
                 SdkManager.getInstance().womenHealthy(mCalendar, 7, 28, -1);
-                removeCard(7);
+                removeCard(C.MAIN_MENSTRUAL_CYCLE);
             }
         } else {
             SdkManager.getInstance().womenHealthy(mCalendar, 7, 28, -1);
-            removeCard(7);
+            removeCard(C.MAIN_MENSTRUAL_CYCLE);
         }
     }
 
-    private void removeCard(int position) {
+    private void removeCard(int cardId) {
         for (MainCardEntity bean : entities) {
-            if (bean.getId() == position) {
-                LogUtils.d("clx", "------id:" + position);
+            if (bean.getId() == cardId) {
+                LogUtils.d("clx", "------id:" + cardId);
                 mCardAdapter.remove(bean);
                 break;
             }
@@ -978,8 +979,8 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
      * these apply, it goes at the end. The table must contain a row with this id, or getSort()
      * fails on null.
      */
-    private void addCard(int position) {
-        MainCardEntity entity = mMainCardEntityDao.queryBuilder().where(MainCardEntityDao.Properties.Id.eq(position)).limit(1).unique();
+    private void addCard(int cardId) {
+        MainCardEntity entity = mMainCardEntityDao.queryBuilder().where(MainCardEntityDao.Properties.Id.eq(cardId)).limit(1).unique();
         int index = entities.size();
         for (int i = 0; i < mCardAdapter.getData().size(); i++) {
             if (mCardAdapter.getData().get(i).getSort() > entity.getSort()) {
@@ -1025,20 +1026,20 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
         switch (event.getType()) {
-            case 6:
+            case C.REFRESH_DEVICE_ITEM:
                 mDevicePresenter.getDialClassifyTotal();
                 break;
-            case 3:
+            case C.REFRESH_FLAG_STEP:
                 mRequestPresenter.getStepsData(0, System.currentTimeMillis(), 5);
                 break;
-            case 4:
+            case C.REFRESH_MENSTRUAL:
                 initStep();
                 refreshMenstrual();
                 break;
-            case 8://更新卡片数据
+            case C.REFRESH_CARD_DATA://更新卡片数据
                 setCardData();
                 break;
-            case 12:
+            case C.REFRESH_IS_WHITELIST:
                 // Re-checks the battery-optimisation banner. Dials are fetched again only when the
                 // list is still empty and a device is connected.
                 mLinearLayout.setVisibility(LinWearUtil.isIgnoringBatteryOptimizations(getActivity()) ? View.GONE : View.VISIBLE);
@@ -1048,14 +1049,14 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
                 break;
             // Unit change. The distance is redrawn from the cached currentTotalDistance, and the
             // weather from cached values, without a new request.
-            case 2:
+            case C.REFRESH_UNIT:
                 isMetric = StringUtils.equals(SharedPreferencesUtil.getInstance().getLabelDistance(), "km");
                 mTvDistanceLabel.setText(SharedPreferencesUtil.getInstance().getLabelDistance());
                 BigDecimal b = new BigDecimal(String.valueOf(currentTotalDistance));
                 mDistance.setText(mDecimalFormat.format(isMetric ? b.doubleValue() : (b.doubleValue() * 0.62137)));
                 renderWeather(mCity, weatherIcon, weather, temperature, highTemperature, lowTemperature, false);
                 break;
-            case 38: {
+            case C.REFRESH_EPHEMERIS_DATA: {
                 LogUtils.d("\n" + "currentThread：" + Thread.currentThread());
                 LogUtils.d(event.isRefresh() ? "显示" : "隐藏");
                 if (event.isRefresh()) {
@@ -1066,7 +1067,7 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
 
             }
             break;
-            case 25: {
+            case C.REFRESH_RESTART_BLUETOOTH: {
                 // Nothing is shown if the Bluetooth hint is already open or the event has the
                 // refresh flag set. The hint appears only for connect states 2 and 3.
                 if (mCustomStickyPopupWindow != null && mCustomStickyPopupWindow.isShowing() || event.isRefresh()) {
@@ -1096,7 +1097,7 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
                 mCustomStickyPopupWindow.show();
                 break;
             }
-            case 14:
+            case C.REFRESH_WEATHER:
                 mRequestPresenter.getWeather(false);
                 break;
         }
@@ -1123,7 +1124,7 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
      * the right otherwise.
      */
     private void initStep() {
-        if (SharedPreferencesUtil.getInstance().getSdkType() == 5) {
+        if (SharedPreferencesUtil.getInstance().getSdkType() == C.YCY_SDK) {
             mCalorieNext.setCompoundDrawables(null, null, null, null);
         } else {
             mDrawable = getResources().getDrawable(R.mipmap.ic_list_right);
@@ -1197,8 +1198,8 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
         mActualStep.setText(String.valueOf(totalStep));
         BigDecimal b = new BigDecimal(String.valueOf(totalDistance));
         mDistance.setText(mDecimalFormat.format(isMetric ? b.doubleValue() : (b.doubleValue() * 0.62137)));
-        double flagDistance = Double.parseDouble(String.valueOf(SharedPreferencesUtil.getInstance().getUserFlagDistance() / 1000));
-        double distanceProgress = Double.parseDouble(String.valueOf(isMetric ? totalDistance : (0.62137 * totalDistance))) / (StringUtils.equals(SharedPreferencesUtil.getInstance().getLabelDistance(), "km") ? flagDistance : (int) Math.round(flagDistance * 0.62137f)) * 100;
+        double flagDistance = SharedPreferencesUtil.getInstance().getUserFlagDistance() / 1000;
+        double distanceProgress = (isMetric ? totalDistance : (0.62137 * totalDistance)) / (StringUtils.equals(SharedPreferencesUtil.getInstance().getLabelDistance(), "km") ? flagDistance : (int) Math.round(flagDistance * 0.62137f)) * 100;
         mSportFlagProgress.setProgress(totalStep * 100f / SharedPreferencesUtil.getInstance().getUserFlagStep(), totalCalorie * 100f / SharedPreferencesUtil.getInstance().getUserFlagCal(), (float) distanceProgress, 0);
         mRequestPresenter.refreshNotification();
     }
@@ -1213,48 +1214,48 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
     public void onEvent(SyncDataEvent event) {
         mPublishSubject.onNext(event);
         mDisposable = Flowable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
-            if (event.getState() == 1) {
+            if (event.getState() == C.SYNC_DATA_SUCCESS) {
                 mSmartRefreshLayout.finishRefresh(true);
 
                 for (int i : event.getRefreshCard()) {
                     switch (i) {
-                        case 0:
+                        case C.MAIN_STEPS:
                             mRequestPresenter.getStepsData(0, System.currentTimeMillis(), 5);
                             break;
-                        case 1:
+                        case C.MAIN_SPORT:
                             mSportPresenter.getSportLast();
                             break;
-                        case 2:
-                        case 20:
+                        case C.MAIN_HEART_RATE:
+                        case C.REFRESH_MANUALLY_DATA_HEART:
                             mRequestPresenter.getMainHeartRateData(mMainCardEntityDao);
                             break;
-                        case 3:
+                        case C.MAIN_SLEEP:
                             mRequestPresenter.getMainSleepData(mMainCardEntityDao);
                             break;
-                        case 4:
+                        case C.MAIN_WEIGHT:
                             mRequestPresenter.getMainWeightData(mMainCardEntityDao);
                             break;
-                        case 7:
+                        case C.MAIN_MENSTRUAL_CYCLE:
                             // The menstrual card is reloaded only when getUserSex() returns 0,
                             // matching the rule in setCardData.
                             if (SharedPreferencesUtil.getInstance().getUserSex() == 0) {
                                 mRequestPresenter.getMenstrualState(mMainCardEntityDao);
                             }
                             break;
-                        case 6:
-                        case 27:
+                        case C.MAIN_BLOOD_PRESSURE:
+                        case C.REFRESH_MANUALLY_DATA_BP:
                             mRequestPresenter.getMainBpData(mMainCardEntityDao);
                             break;
-                        case 5:
-                        case 21:
+                        case C.MAIN_SPO:
+                        case C.REFRESH_MANUALLY_DATA_SPO:
                             mRequestPresenter.getMainSpoData(mMainCardEntityDao);
                             break;
-                        case 8:
-                        case 24:
+                        case C.MAIN_TEMPERATURE:
+                        case C.REFRESH_MANUALLY_DATA_TEMP:
                             mRequestPresenter.getMainTemperatureData(mMainCardEntityDao);
                             break;
-                        case 9:
-                        case 26:
+                        case C.MAIN_STRESS:
+                        case C.REFRESH_MANUALLY_DATA_PRESSURE:
                             mRequestPresenter.getMainStressData(mMainCardEntityDao);
                             break;
                     }
@@ -1276,7 +1277,7 @@ public class HomeFragment extends BaseRequestFragment<HomeContract.Presenter> im
      */
     private void initData() {
         SdkManager.getInstance().setTime();
-        if (SharedPreferencesUtil.getInstance().getSdkType() == 2) {
+        if (SharedPreferencesUtil.getInstance().getSdkType() == C.FISSION_SDK) {
             mSyncWeatherDisposable = Flowable.timer(6000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {

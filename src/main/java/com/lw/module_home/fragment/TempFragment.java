@@ -35,6 +35,7 @@ import com.github.mikephil.charting.data.ScatterData;
 import com.github.mikephil.charting.data.ScatterDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestFragment;
 import com.lw.commonsdk.contracts.HomeContract;
 import com.lw.commonsdk.contracts.TemperatureContract;
@@ -99,7 +100,7 @@ public class TempFragment extends BaseRequestFragment<TemperatureContract.Presen
     public static TempFragment newInstance(int type) {
         TempFragment fragment = new TempFragment();
         Bundle args = new Bundle();
-        args.putInt("date_type", type);
+        args.putInt(C.EXT_DATE_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -116,28 +117,28 @@ public class TempFragment extends BaseRequestFragment<TemperatureContract.Presen
         mData2 = new ArrayList<>();
         mHomeContractPresenter = new HomeContract.Presenter();
         isCentigrade = SharedPreferencesUtil.getInstance().isCentigradeUnit();
-        // 18 is the data type passed to every request, marker, formatter and intent in this class,
-        // and it must stay the same everywhere.
-        selectTime = mHomeContractPresenter.getLastRecordTime(18);
+        // C.DATA_TEMPERATURE is the data type passed to every request, marker, formatter and intent
+        // in this class, and it must stay the same everywhere.
+        selectTime = mHomeContractPresenter.getLastRecordTime(C.DATA_TEMPERATURE);
         // Defaults to 0, the daily view, when the fragment was created without arguments.
-        mDateType = getArguments() != null ? getArguments().getInt("date_type") : 0;
+        mDateType = getArguments() != null ? getArguments().getInt(C.EXT_DATE_TYPE) : C.DATE_DAY;
         mDataRecordAdapter = new DataRecordAdapter();
         mDeviceModels = new ArrayList<>();
         // The marker must exist before renderHeaderChart runs, because that method attaches it to
         // the line chart.
-        mCustomMarkerView = new CustomMarkerView(getActivity(), mDateType, 18, getResources().getColor(R.color.public_temp_green));
+        mCustomMarkerView = new CustomMarkerView(getActivity(), mDateType, C.DATA_TEMPERATURE, getResources().getColor(R.color.public_temp_green));
         mRecyclerView.setAdapter(mDataRecordAdapter);
         mRecyclerView.setBackgroundColor(ColorUtils.getColor(R.color.public_light_grey));
         // Date type 0 uses the line-chart header, and other types use the combined chart. The
         // header always sits at position 0.
-        mDataRecordAdapter.setHeaderView(mDateType == 0 ? renderHeaderChart() : renderHeaderCombinedChart(), 0);
-        mRequestPresenter.getTemperatureData(mDateType, selectTime, 18);
+        mDataRecordAdapter.setHeaderView(mDateType == C.DATE_DAY ? renderHeaderChart() : renderHeaderCombinedChart(), 0);
+        mRequestPresenter.getTemperatureData(mDateType, selectTime, C.DATA_TEMPERATURE);
         mDataRecordAdapter.setOnItemClickListener(this);
         mDataRecordAdapter.setCustomClickListener(this);
-        mDataRecordAdapter.addFooterView(ViewRenderFooterChart());
+        mDataRecordAdapter.addFooterView(renderFooterChart());
         mBtnAddTemp.setText(StringUtils.getString(R.string.public_temp_record));
         // The add button is made visible only in the daily view.
-        if (mDateType == 0) {
+        if (mDateType == C.DATE_DAY) {
             mBtnAddTemp.setVisibility(View.VISIBLE);
         }
         mBtnAddTemp.setOnClickListener(view -> {
@@ -146,20 +147,20 @@ public class TempFragment extends BaseRequestFragment<TemperatureContract.Presen
             if (selectTime >= DateUtil.getHourTime(System.currentTimeMillis(), 24)) {
                 (mCustomPopupWindow = CustomPopupWindow.builder()
                         .contentView(CustomPopupWindow.inflateView(getActivity(), R.layout.public_hint_popup))
-                        .customListener(view12 -> {
-                            view12.findViewById(R.id.tv_ok).setVisibility(View.GONE);
-                            view12.findViewById(R.id.tv_title).setVisibility(View.GONE);
-                            view12.findViewById(R.id.vBottom).setVisibility(View.GONE);
-                            view12.findViewById(R.id.v_bottom_line).setVisibility(View.GONE);
+                        .customListener(contentView -> {
+                            contentView.findViewById(R.id.tv_ok).setVisibility(View.GONE);
+                            contentView.findViewById(R.id.tv_title).setVisibility(View.GONE);
+                            contentView.findViewById(R.id.vBottom).setVisibility(View.GONE);
+                            contentView.findViewById(R.id.v_bottom_line).setVisibility(View.GONE);
                             // mCustomPopupWindow is assigned in the builder expression before
                             // show(), so it is set by the time this click can fire.
-                            view12.findViewById(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
+                            contentView.findViewById(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     mCustomPopupWindow.dismiss();
                                 }
                             });
-                            ((TextView) view12.findViewById(R.id.tv_message)).setText(R.string.public_weight_un_recordable);
+                            ((TextView) contentView.findViewById(R.id.tv_message)).setText(R.string.public_weight_un_recordable);
                         })
                         .isHeightWrap(false)
                         .isWidthWrap(false)
@@ -188,7 +189,7 @@ public class TempFragment extends BaseRequestFragment<TemperatureContract.Presen
     /**
      * Appends a transparent 105dp spacer to pad the end of the list.
      */
-    private View ViewRenderFooterChart() {
+    private View renderFooterChart() {
         View view = new View(getActivity());
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.public_105dp)));
         view.setBackgroundColor(getContext().getResources().getColor(R.color.public_color_transparent));
@@ -311,7 +312,7 @@ public class TempFragment extends BaseRequestFragment<TemperatureContract.Presen
         } else {
             mLinearLayout.setVisibility(View.GONE);
             mConstraintLayout.setVisibility(View.VISIBLE);
-            initLineChart(mLineChart, data, timeData, ColorUtils.getColor(R.color.public_temp_green), false, 0, isCentigrade ? 7 : 6);
+            initLineChart(mLineChart, data, timeData, ColorUtils.getColor(R.color.public_temp_green), false, C.DATE_DAY, isCentigrade ? 7 : 6);
             // Collections.min and max throw on an empty list. They are reached only when todayTemp
             // is positive, so timeData must then be non-empty.
             mTvStartTime.setText(DateUtil.format(Collections.min(timeData), 6));
@@ -458,7 +459,7 @@ public class TempFragment extends BaseRequestFragment<TemperatureContract.Presen
         }
         // Only the daily view gives the marker per-point times, and it also hides the x axis
         // below.
-        if (dateType == 0) {
+        if (dateType == C.DATE_DAY) {
             mCustomMarkerView.setTimeList(longList);
         }
         XFormattedValue xFormattedValue = new XFormattedValue();
@@ -489,7 +490,7 @@ public class TempFragment extends BaseRequestFragment<TemperatureContract.Presen
         leftAxis.setAxisMaximum(isCentigrade ? 40 : 104);
         leftAxis.setXOffset(10);
         xAxis = mLineChart.getXAxis();
-        xAxis.setEnabled(dateType != 0);
+        xAxis.setEnabled(dateType != C.DATE_DAY);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTextColor(isGoneXY ? Color.TRANSPARENT : ColorUtils.getColor(R.color.public_text_gray));
         xAxis.setAxisMinimum(0);
@@ -501,7 +502,7 @@ public class TempFragment extends BaseRequestFragment<TemperatureContract.Presen
         xAxis.setDrawAxisLine(false);
         xAxis.setGranularity(1f);
         xFormattedValue.setDateType(dateType);
-        xFormattedValue.setDataType(18);
+        xFormattedValue.setDataType(C.DATA_TEMPERATURE);
         xFormattedValue.setCount(data.size());
         xAxis.setValueFormatter(xFormattedValue);
         xAxis.setDrawGridLines(false);
@@ -531,9 +532,9 @@ public class TempFragment extends BaseRequestFragment<TemperatureContract.Presen
     private void manuallyRecord() {
         Intent intent = new Intent(getActivity(), ManuallyRecordActivity.class);
         // Passes the current selected time, which SelectTimeEvent keeps up to date.
-        intent.putExtra("manually_start_time", selectTime);
-        intent.putExtra("data_type", 18);
-        intent.putExtra("date_type", mDateType);
+        intent.putExtra(C.EXT_MANUALLY_START_TIME, selectTime);
+        intent.putExtra(C.EXT_DATA_TYPE, C.DATA_TEMPERATURE);
+        intent.putExtra(C.EXT_DATE_TYPE, mDateType);
         startActivity(intent);
     }
 
@@ -586,14 +587,14 @@ public class TempFragment extends BaseRequestFragment<TemperatureContract.Presen
         // Stored before reloading so the add button and manual recording use the newly selected
         // time.
         selectTime = event.getTime();
-        mRequestPresenter.getTemperatureData(mDateType, event.getTime(), 18);
+        mRequestPresenter.getTemperatureData(mDateType, event.getTime(), C.DATA_TEMPERATURE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
         // Only refresh events of type 24 trigger a reload.
-        if (event.getType() == 24) {
-            mRequestPresenter.getTemperatureData(mDateType, selectTime, 18);
+        if (event.getType() == C.REFRESH_MANUALLY_DATA_TEMP) {
+            mRequestPresenter.getTemperatureData(mDateType, selectTime, C.DATA_TEMPERATURE);
         }
     }
 

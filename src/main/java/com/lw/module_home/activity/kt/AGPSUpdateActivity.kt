@@ -58,10 +58,10 @@ class AGPSUpdateActivity : BaseRequestActivity<CommonContract.Presenter>(), Comm
 
         mStringBuffer = StringBuffer()
         // Only the first three lines of the remark are shown; a shorter text is shown whole.
-        val string = StringUtils.getString(R.string.public_upgrade_remark).split("\n")
-        for (i in string.indices) {
+        val lines = StringUtils.getString(R.string.public_upgrade_remark).split("\n")
+        for (i in lines.indices) {
             if (i < 3) {
-                mStringBuffer.append("${string[i]}\n")
+                mStringBuffer.append("${lines[i]}\n")
             }
         }
         mBinding.tvNotes.text = mStringBuffer
@@ -100,7 +100,7 @@ class AGPSUpdateActivity : BaseRequestActivity<CommonContract.Presenter>(), Comm
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(progressEvent: ProgressEvent) {
         when (progressEvent.code) {
-            200 -> {
+            C.SUCCESS_CODE -> {
                 dispose()
                 mBinding.progressBar.isEnabled = true
                 mBinding.included.ivBack.isEnabled = true
@@ -111,10 +111,10 @@ class AGPSUpdateActivity : BaseRequestActivity<CommonContract.Presenter>(), Comm
                 window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 ToastUtils.showLong(R.string.public_update_completed)
                 //更新成功 发送GPS 已更新
-                EventBus.getDefault().post(RefreshEvent(38, false))
+                EventBus.getDefault().post(RefreshEvent(C.REFRESH_EPHEMERIS_DATA, false))
                 return
             }
-            202 -> {
+            C.LOADING_CODE -> {
                 dispose()
                 syncOutTime()
                 mBinding.tvSyncGps.setText(
@@ -130,7 +130,7 @@ class AGPSUpdateActivity : BaseRequestActivity<CommonContract.Presenter>(), Comm
                 return
             }
             // Both codes end in the retry state. Only 201 shows a toast.
-            201, 205 -> {
+            C.FAIL_CODE, 205 -> {
                 dispose()
                 mBinding.tvSyncGps.setText(R.string.public_retry)
                 mBinding.progressBar.isEnabled = true
@@ -139,7 +139,7 @@ class AGPSUpdateActivity : BaseRequestActivity<CommonContract.Presenter>(), Comm
                 mBinding.tvUpdateGps.setText(StringUtils.getString(R.string.public_update_failed))
                 mBinding.tvUpdateGps.setTextColor(ColorUtils.getColor(R.color.public_red))
                 window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                if (progressEvent.code == 201) {
+                if (progressEvent.code == C.FAIL_CODE) {
                     // A non-zero content is used directly as a string resource id.
                     ToastUtils.showLong(if (progressEvent.content == 0) R.string.public_bluetooth_abnormal else progressEvent.content)//content 0 means a bluetooth error
                 }
