@@ -20,6 +20,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseFragment;
 import com.lw.commonsdk.glide.GlideApp;
 import com.lw.commonsdk.models.SportModel;
@@ -138,9 +139,9 @@ public class SportShareLongImageFragment extends BaseFragment {
         mIvSavePath.setOnClickListener(v -> mShareManagerUtils.saveImageToPhotoAlbum(mShareContent));
         boolean finalIsOverseas = isOverseas;
         // Each button sends a code that depends on region: 1 to 3 when overseas, 4 to 6 otherwise.
-        mIvShare1.setOnClickListener(v -> mShareManagerUtils.shareImage(finalIsOverseas ? 1 : 4, mShareContent));
-        mIvShare2.setOnClickListener(v -> mShareManagerUtils.shareImage(finalIsOverseas ? 2 : 5, mShareContent));
-        mIvShare3.setOnClickListener(v -> mShareManagerUtils.shareImage(finalIsOverseas ? 3 : 6, mShareContent));
+        mIvShare1.setOnClickListener(v -> mShareManagerUtils.shareImage(finalIsOverseas ? C.SHARE_APP_FACEBOOK : C.SHARE_APP_WECHAT, mShareContent));
+        mIvShare2.setOnClickListener(v -> mShareManagerUtils.shareImage(finalIsOverseas ? C.SHARE_APP_TWITTER : C.SHARE_APP_QQ, mShareContent));
+        mIvShare3.setOnClickListener(v -> mShareManagerUtils.shareImage(finalIsOverseas ? C.SHARE_APP_INSTAGRAM : C.SHARE_APP_SINA, mShareContent));
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -167,17 +168,17 @@ public class SportShareLongImageFragment extends BaseFragment {
         if (mSportModel != null) {
             // Sport types not listed here leave the type text as the layout set it.
             switch (mSportModel.getSportType()) {
-                case 1:
-                case 15:
+                case C.SPORT_RUNNING:
+                case C.SPORT_OUTDOOR_RUN:
                     //户外跑步
                     mTvSportType.setText(StringUtils.getString(R.string.app_name) + "." + getString(R.string.public_outdoor_run));
                     break;
-                case 3:
-                case 31:
+                case C.SPORT_WALK:
+                case C.SPORT_OUTDOOR_WALK:
                     mTvSportType.setText(StringUtils.getString(R.string.app_name) + "." + getString(R.string.public_walk));
                     break;
-                case 2:
-                case 17:
+                case C.SPORT_CYCLING:
+                case C.SPORT_OUTDOOR_CYCLE:
                     mTvSportType.setText(StringUtils.getString(R.string.app_name) + "." + getString(R.string.public_outdoor_cycle));
                     break;
             }
@@ -191,7 +192,7 @@ public class SportShareLongImageFragment extends BaseFragment {
         GlideApp.with(this).load(SharedPreferencesUtil.getInstance().getUserAvatars()).avatar().into(mIvAvatars);
         mTvUserName.setText("Hi," + SharedPreferencesUtil.getInstance().getUserName());
         // Source 10 shows the phone icon; every other source shows the watch icon.
-        mIvStem.setImageResource(mSportModel != null && mSportModel.getSource() == 10 ? R.mipmap.ic_record_phone : R.mipmap.ic_record_watch);
+        mIvStem.setImageResource(mSportModel != null && mSportModel.getSource() == C.DATA_SOURCE_PHONE ? R.mipmap.ic_record_phone : R.mipmap.ic_record_watch);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.StringUtils
+import com.lw.commonsdk.C
 import com.lw.commonsdk.base.BaseActivity
 import com.lw.commonsdk.glide.GlideApp
 import com.lw.commonsdk.utils.ShareManagerUtils
@@ -36,10 +37,10 @@ class PosterPreviewActivity : BaseActivity() {
         ViewRoundUtil.setRoundRect(mBinding.ivImage, ConvertUtils.dp2px(5f))
 
         //设置图标
-        val isTagVersion = "google"
+        val tagVersion = "google"
         // With the tag fixed to "google" this is true, so the branch below is skipped, the
         // layout's own icons stay and the share buttons pass codes 1 to 3 instead of 4 to 6.
-        val isGoogleVersion = StringUtils.equals("google", isTagVersion)
+        val isGoogleVersion = StringUtils.equals("google", tagVersion)
         if (isGoogleVersion.not()) {
             GlideApp.with(this)
                 .load(R.mipmap.ic_share_wechat)
@@ -63,13 +64,13 @@ class PosterPreviewActivity : BaseActivity() {
         //分享图片
         mBinding.ivShare1.setOnClickListener {
             // Each button sends the image view itself, not the cached bitmap.
-            mShareManagerUtils.shareImage(if (isGoogleVersion) 1 else 4, mBinding.ivImage)
+            mShareManagerUtils.shareImage(if (isGoogleVersion) C.SHARE_APP_FACEBOOK else C.SHARE_APP_WECHAT, mBinding.ivImage)
         }
         mBinding.ivShare2.setOnClickListener {
-            mShareManagerUtils.shareImage(if (isGoogleVersion) 2 else 5, mBinding.ivImage)
+            mShareManagerUtils.shareImage(if (isGoogleVersion) C.SHARE_APP_TWITTER else C.SHARE_APP_QQ, mBinding.ivImage)
         }
         mBinding.ivShare3.setOnClickListener {
-            mShareManagerUtils.shareImage(if (isGoogleVersion) 3 else 6, mBinding.ivImage)
+            mShareManagerUtils.shareImage(if (isGoogleVersion) C.SHARE_APP_INSTAGRAM else C.SHARE_APP_SINA, mBinding.ivImage)
         }
     }
     override fun getLayoutID(): Int = R.layout.share_activity_poster_preview
