@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestActivity;
 import com.lw.commonsdk.contracts.DeviceContract;
 import com.lw.commonsdk.entities.ContactsEntities;
@@ -111,8 +112,8 @@ public class AddContactsActivity extends BaseRequestActivity<DeviceContract.Pres
         }
         // Contacts load only if READ_CONTACTS is granted. Otherwise the empty state shows and the
         // dialog can open the app's settings page. Errors are ignored.
-        mRxPermissions.request(Manifest.permission.READ_CONTACTS).subscribe(aBoolean -> {
-            if(aBoolean){
+        mRxPermissions.request(Manifest.permission.READ_CONTACTS).subscribe(granted -> {
+            if(granted){
                 mRequestPresenter.getContactsList(mQueryContactsEntityList,this);
             }else{
                 empty(getString(R.string.public_not_data));
@@ -150,28 +151,28 @@ public class AddContactsActivity extends BaseRequestActivity<DeviceContract.Pres
         mButton.setOnClickListener(view -> {
             mContactsEntities.setContactsEntities(mContactsEntityList);
             CacheDoubleUtils.getInstance().put("frequent_contacts",mContactsEntities);
-            EventBus.getDefault().post(new RefreshEvent(22,true));
+            EventBus.getDefault().post(new RefreshEvent(C.REFRESH_FREQUENT_CONTACTS,true));
             onBackPressed();
         });
     }
 
     @Override
-    public void renderContactsList(List<ContactsEntity> mContactsArrayList) {
-        mQueryContactsEntityList = mContactsArrayList;
+    public void renderContactsList(List<ContactsEntity> contactsList) {
+        mQueryContactsEntityList = contactsList;
         // The checked count comes from the last entry's getCheckedNum; an empty result keeps the
         // previous count.
-        if(mContactsArrayList.size() > 0){
-            mCheckedNum = mContactsArrayList.get(mContactsArrayList.size() - 1).getCheckedNum();
+        if(contactsList.size() > 0){
+            mCheckedNum = contactsList.get(contactsList.size() - 1).getCheckedNum();
         }
         if (mTvAction != null) {
             mTvAction.setText(mCheckedNum + "/10");
-            mContactsAdapter.setList(mContactsArrayList);
+            mContactsAdapter.setList(contactsList);
         }
     }
 
     @Override
-    public void renderQueryContactsList(List<ContactsEntity> mContactsArrayList) {
-        mContactsAdapter.setList(mContactsArrayList);
+    public void renderQueryContactsList(List<ContactsEntity> contactsList) {
+        mContactsAdapter.setList(contactsList);
     }
 
     @Override
@@ -183,16 +184,16 @@ public class AddContactsActivity extends BaseRequestActivity<DeviceContract.Pres
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The adapter may be showing a filtered search result, so read the item from its current
         // data.
-        ContactsEntity ContactsEntity = (ContactsEntity) adapter.getData().get(position);
-        if (ContactsEntity.isChecked()) {
+        ContactsEntity clickedContactsEntity = (ContactsEntity) adapter.getData().get(position);
+        if (clickedContactsEntity.isChecked()) {
             mCheckedNum--;
-            ContactsEntity.setChecked(!ContactsEntity.isChecked());
-            mContactsAdapter.setData(position, ContactsEntity);
+            clickedContactsEntity.setChecked(!clickedContactsEntity.isChecked());
+            mContactsAdapter.setData(position, clickedContactsEntity);
             mTvAction.setText(mCheckedNum + "/10");
             // The selected copy may be a different instance, so it is found by name and by
             // number with spaces removed, as the list marks it.
             for (ContactsEntity temp : mContactsEntityList) {
-                if (StringUtils.equals(temp.getName(), ContactsEntity.getName()) && StringUtils.equals(temp.getNumber().replace(" ", ""), ContactsEntity.getNumber().replace(" ", ""))) {
+                if (StringUtils.equals(temp.getName(), clickedContactsEntity.getName()) && StringUtils.equals(temp.getNumber().replace(" ", ""), clickedContactsEntity.getNumber().replace(" ", ""))) {
                     mContactsEntity = temp;
                 }
             }
@@ -203,17 +204,17 @@ public class AddContactsActivity extends BaseRequestActivity<DeviceContract.Pres
                 ToastUtils.showLong(R.string.public_add_10_contacts);
             } else {
                 mCheckedNum++;
-                ContactsEntity.setChecked(!ContactsEntity.isChecked());
-                mContactsAdapter.setData(position, ContactsEntity);
+                clickedContactsEntity.setChecked(!clickedContactsEntity.isChecked());
+                mContactsAdapter.setData(position, clickedContactsEntity);
                 mTvAction.setText(mCheckedNum + "/10");
-                mContactsEntityList.add(ContactsEntity);
+                mContactsEntityList.add(clickedContactsEntity);
             }
         }
         // Mirror the new state into the full list so it survives clearing the search. Numbers
         // match here with spaces removed.
         for (ContactsEntity contactsEntity : mQueryContactsEntityList) {
-            if (StringUtils.equals(contactsEntity.getName(), ContactsEntity.getName()) && StringUtils.equals( contactsEntity.getNumber().replace(" ", ""), ContactsEntity.getNumber().replace(" ", ""))) {
-                contactsEntity.setChecked(ContactsEntity.isChecked());
+            if (StringUtils.equals(contactsEntity.getName(), clickedContactsEntity.getName()) && StringUtils.equals( contactsEntity.getNumber().replace(" ", ""), clickedContactsEntity.getNumber().replace(" ", ""))) {
+                contactsEntity.setChecked(clickedContactsEntity.isChecked());
             }
         }
     }

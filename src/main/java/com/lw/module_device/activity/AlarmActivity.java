@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestActivity;
 import com.lw.commonsdk.contracts.RequestContract;
 import com.lw.commonsdk.contracts.views.NetworkStatusRequestView;
@@ -82,12 +83,12 @@ public class AlarmActivity extends BaseRequestActivity<AlarmContract.Presenter> 
         mTvTitle.setText(R.string.public_alarm_remind);
         // SDK types 5 and 6 allow 3 alarms; other types use the count from getConfigCount(20).
         switch (SharedPreferencesUtil.getInstance().getSdkType()) {
-            case 5:
-            case 6:
+            case C.YCY_SDK:
+            case C.MOY_SDK:
                 mAlarmMaxNum = 3;
                 break;
             default:
-                mAlarmMaxNum = SdkManager.getInstance().getConfigCount(20);
+                mAlarmMaxNum = SdkManager.getInstance().getConfigCount(C.CONFIG_ALARM_COUNT);
                 break;
         }
         mAddAlarm.setText(R.string.public_add_alarm);
@@ -156,14 +157,14 @@ public class AlarmActivity extends BaseRequestActivity<AlarmContract.Presenter> 
         // 0 appends the saved alarm, 1 replaces the row at mPosition, 2 removes it, 3 applies an
         // open/closed change at the event's position, 4 reloads everything.
         switch (event.getState()) {
-            case 0:
+            case C.ALARM_NEW:
                 complete();
                 mAlarmAdapter.addData(mAlarmEntityDao.load(event.getId()));
                 break;
-            case 1:
+            case C.ALARM_UPDATE:
                 mAlarmAdapter.setData(mPosition, mAlarmEntityDao.load(event.getId()));
                 break;
-            case 2:
+            case C.ALARM_DELETE:
                 // Load the entity for removal before deleting its row.
                 mAlarmAdapter.remove(mAlarmEntityDao.load(event.getId()));
                 mAlarmEntityDao.deleteByKey(event.getId());
@@ -172,10 +173,10 @@ public class AlarmActivity extends BaseRequestActivity<AlarmContract.Presenter> 
                     empty(getString(R.string.public_not_setting_alarm));
                 }
                 break;
-            case 4:
+            case C.ALARM_NOTIFY_DATA:
                 mRequestPresenter.getAlarmData(this);
                 break;
-            case 3:
+            case C.ALARM_NOTIFY:
                 LogUtils.d("通知闹钟变更" + event.getPosition());
                 AlarmEntity alarmEntity = mAlarmAdapter.getItem(event.getPosition());
                 //日期时间戳清除

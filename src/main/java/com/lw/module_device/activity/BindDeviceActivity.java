@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestActivity;
 import com.lw.commonsdk.contracts.CardSortContract;
 import com.lw.commonsdk.contracts.ConnectContract;
@@ -43,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BindDeviceActivity extends BaseRequestActivity<ConnectContract.Presenter> implements ConnectContract.View {
 
-    private CardSortContract.Presenter cardSportPresenter;
+    private CardSortContract.Presenter mCardSortPresenter;
     @BindView(R2.id.tv_state)
     TextView mTvState;
     @BindView(R2.id.iv_image)
@@ -83,15 +84,15 @@ public class BindDeviceActivity extends BaseRequestActivity<ConnectContract.Pres
 
     @Override
     protected void initialize(Bundle savedInstanceState) {
-        cardSportPresenter = new CardSortContract.Presenter();
+        mCardSortPresenter = new CardSortContract.Presenter();
         // The back arrow is hidden after success, so this path only runs while unbound and always
         // clears the binding.
         mIvBack.setOnClickListener(v -> {
             disconnect();
             onBackPressed();
         });
-        mWatchName = getIntent().getStringExtra("watch_name");
-        isBindDevice = getIntent().getBooleanExtra("bind_device", false);
+        mWatchName = getIntent().getStringExtra(C.EXT_WATCH_NAME);
+        isBindDevice = getIntent().getBooleanExtra(C.EXT_BIND_DEVICE, false);
 
         mTvTitle.setText(mWatchName);
         mTvState.setText(R.string.public_waiting_for_confirmation);
@@ -110,7 +111,7 @@ public class BindDeviceActivity extends BaseRequestActivity<ConnectContract.Pres
                 ActivityUtils.finishActivity(ConnectDeviceActivity.class);
                 ActivityUtils.finishActivity(ScanActivity.class);
                 ARouter.getInstance().build("/app/BackgroundProcessTipActivity")
-                        .withBoolean("bind_device", isBindDevice)
+                        .withBoolean(C.EXT_BIND_DEVICE, isBindDevice)
                         .navigation();
                 finish();
             } else {
@@ -172,14 +173,14 @@ public class BindDeviceActivity extends BaseRequestActivity<ConnectContract.Pres
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 12 matches the location-settings launch in the type 17 popup.
-        if (requestCode == 12) {
-            LocationManager mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            boolean enabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        if (requestCode == C.RC_GPS) {
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            boolean enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             // If location is still off after returning from settings, the same prompt is shown
             // again.
             if (!enabled) {
                 //没开定位
-                onEvent(new RefreshEvent(17, true));
+                onEvent(new RefreshEvent(C.REFRESH_LOCATION_SERVICE, true));
             } else {
                 //开了定位要重新连一次
                 mRequestPresenter.connectOutTime();
@@ -195,7 +196,7 @@ public class BindDeviceActivity extends BaseRequestActivity<ConnectContract.Pres
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent refreshEvent) {
         switch (refreshEvent.getType()) {
-            case 17:
+            case C.REFRESH_LOCATION_SERVICE:
                 mCustomPopupWindow = CustomPopupWindow.builder()
                         .contentView(CustomPopupWindow.inflateView(this, R.layout.public_hint_popup))
                         .customListener(contentView -> {
@@ -213,7 +214,7 @@ public class BindDeviceActivity extends BaseRequestActivity<ConnectContract.Pres
                                 // after returning restarts the connection.
                                 SdkManager.getInstance().stopSearch();
                                 Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                startActivityForResult(settingsIntent, 12);
+                                startActivityForResult(settingsIntent, C.RC_GPS);
                                 mCustomPopupWindow.dismiss();
                             });
                         })
@@ -225,7 +226,7 @@ public class BindDeviceActivity extends BaseRequestActivity<ConnectContract.Pres
 
                 mCustomPopupWindow.show();
                 break;
-            case 25:
+            case C.REFRESH_RESTART_BLUETOOTH:
                 // The first branch is empty on purpose, so a null popup falls through and gets
                 // built. If the popup is already showing, it is rebuilt only for refresh events;
                 // otherwise the event is dropped, which avoids stacking duplicates.
@@ -283,13 +284,13 @@ public class BindDeviceActivity extends BaseRequestActivity<ConnectContract.Pres
                 if (!StringUtils.equals("", last) && StringUtils.equals(last, SharedPreferencesUtil.getInstance().getBluetoothAddress())) {
 
                 } else {
-                    cardSportPresenter.resetSortMainCard();
+                    mCardSortPresenter.resetSortMainCard();
                 }
                 // This must run after the comparison above, because it overwrites the last address
                 // that the comparison reads.
                 SharedPreferencesUtil.getInstance().setLastDeviceNum(SharedPreferencesUtil.getInstance().getDeviceNum());
                 SharedPreferencesUtil.getInstance().setLastBluetoothAddress(SharedPreferencesUtil.getInstance().getBluetoothAddress());
-                EventBus.getDefault().post(new RefreshEvent(13, false));
+                EventBus.getDefault().post(new RefreshEvent(C.REFRESH_ADD_DEVICE, false));
                 break;
             case 2:
                 //2=连接失败
@@ -354,6 +355,6 @@ public class BindDeviceActivity extends BaseRequestActivity<ConnectContract.Pres
         SharedPreferencesUtil.getInstance().setBluetoothAddress("");
         SharedPreferencesUtil.getInstance().setUnbind(true);
         SdkManager.getInstance().disconnectDevice(true);
-        EventBus.getDefault().post(new RefreshEvent(8, true));
+        EventBus.getDefault().post(new RefreshEvent(C.REFRESH_CARD_DATA, true));
     }
 }

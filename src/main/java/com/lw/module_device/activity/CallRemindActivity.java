@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseActivity;
 import com.lw.commonsdk.dialog.CustomPopupWindow;
 import com.lw.commonsdk.quick_reply.QuickReplyData;
@@ -117,7 +118,7 @@ public class CallRemindActivity extends BaseActivity implements OnItemClickListe
 
         // The frequent-contacts entry is only shown when the device reports support for config 10;
         // otherwise it keeps its layout visibility.
-        if (SdkManager.getInstance().isSupportConfig(10)) {
+        if (SdkManager.getInstance().isSupportConfig(C.CONFIG_CONTACTS)) {
             mLinearLayout.setVisibility(View.VISIBLE);
             mLinearLayout.setOnClickListener(v -> {
                 startActivity(FrequentContactsActivity.class);
@@ -143,18 +144,18 @@ public class CallRemindActivity extends BaseActivity implements OnItemClickListe
 
     //header
     private View renderHeaderQuickReply() {
-        ViewGroup mHeaderView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.public_bold_switch_item, mRecyclerView, false);
-        TextView tv_type = mHeaderView.findViewById(R.id.tv_type);
-        TextView tv_notes = mHeaderView.findViewById(R.id.tv_notes);
-        SwitchButton sw_switch = mHeaderView.findViewById(R.id.sw_switch);
+        ViewGroup headerView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.public_bold_switch_item, mRecyclerView, false);
+        TextView tv_type = headerView.findViewById(R.id.tv_type);
+        TextView tv_notes = headerView.findViewById(R.id.tv_notes);
+        SwitchButton sw_switch = headerView.findViewById(R.id.sw_switch);
         sw_switch.setChecked(mQuickReplyData.isQuickReplySwitch());
         tv_type.setText(R.string.public_quick_reply);
         tv_notes.setText(R.string.public_quick_reply_tip);
-        sw_switch.setOnCheckedChangeListener((buttonView1, isChecked) -> {
+        sw_switch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             mQuickReplyData.setQuickReplySwitch(isChecked);
             QuickReplyRepository.setQuickReplyData(mQuickReplyData);
         });
-        return mHeaderView;
+        return headerView;
     }
 
     private QuickReplyData mQuickReplyData;

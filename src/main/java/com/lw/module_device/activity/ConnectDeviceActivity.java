@@ -27,6 +27,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lw.commonsdk.LinWearApplication;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.adapter.ConnectListAdapter;
 import com.lw.commonsdk.adapter.DeviceListAdapter;
 import com.lw.commonsdk.base.BaseRequestActivity;
@@ -103,8 +104,8 @@ public class ConnectDeviceActivity extends BaseRequestActivity<DeviceContract.Pr
     protected void initialize(Bundle savedInstanceState) {
         // bind_device defaults to false and controls the "not bound" skip option.
         // bind_device_show_back defaults to true.
-        isBindDevice = getIntent().getBooleanExtra("bind_device", false);
-        isShowBack = getIntent().getBooleanExtra("bind_device_show_back", true);
+        isBindDevice = getIntent().getBooleanExtra(C.EXT_BIND_DEVICE, false);
+        isShowBack = getIntent().getBooleanExtra(C.EXT_BIND_DEVICE_SHOW_BACK, true);
         mTvNotBound.setVisibility(isBindDevice ? View.VISIBLE : View.GONE);
         mRxPermissions = new RxPermissions(this);
         mIvBack.setVisibility(isShowBack ? View.VISIBLE : View.GONE);
@@ -170,17 +171,17 @@ public class ConnectDeviceActivity extends BaseRequestActivity<DeviceContract.Pr
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result code of 8 from the scan screen, which is started with request code 8,
         // continues into a search, and only if no popup is already showing.
-        if (resultCode == 8 && requestCode == 8) {
+        if (resultCode == 8 && requestCode == C.RC_SCAN) {
             if (mCustomPopupWindow == null || !mCustomPopupWindow.isShowing())
                 searchDevice();
-        } else if (requestCode == 12) {
+        } else if (requestCode == C.RC_GPS) {
             // Returning from the location settings screen
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             boolean isGps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             if (isGps) {
                 searchDevice();
             } else {
-                onEvent(new RefreshEvent(17, true));
+                onEvent(new RefreshEvent(C.REFRESH_LOCATION_SERVICE, true));
             }
         }
     }
@@ -228,12 +229,12 @@ public class ConnectDeviceActivity extends BaseRequestActivity<DeviceContract.Pr
                     array = new int[]{0, 1, 2};
                 // The scan screen is opened for a result (request code 8) so a later search can
                 // start from onActivityResult.
-                mRxPermissions.request(mScanPermissionStr).subscribe(aBoolean -> {
-                    if (aBoolean) {
+                mRxPermissions.request(mScanPermissionStr).subscribe(granted -> {
+                    if (granted) {
                         ARouter.getInstance()
                                 .build("/device/DeviceScan")
-                                .withBoolean("bind_device", isBindDevice)
-                                .navigation(this, 8);
+                                .withBoolean(C.EXT_BIND_DEVICE, isBindDevice)
+                                .navigation(this, C.RC_SCAN);
                     } else {
                         showPermissionsTipDialog(array, new Callback() {
                             @Override
@@ -268,7 +269,7 @@ public class ConnectDeviceActivity extends BaseRequestActivity<DeviceContract.Pr
                                     .contentView(CustomPopupWindow.inflateView(this, R.layout.public_add_device_recycler_view))
                                     .customListener(contentView -> {
                                         mDeviceRecyclerView = contentView.findViewById(R.id.recycler_view);
-                                        TextView mCancelTextView = contentView.findViewById(R.id.tv_cancel);
+                                        TextView cancelTextView = contentView.findViewById(R.id.tv_cancel);
                                         mDeviceListAdapter = new DeviceListAdapter();
                                         mDeviceRecyclerView.setAdapter(mDeviceListAdapter);
                                         // Scanning is stopped before connecting so the search does
@@ -279,7 +280,7 @@ public class ConnectDeviceActivity extends BaseRequestActivity<DeviceContract.Pr
                                             initConnect(deviceModel.getWatchType(), deviceModel.getMacAddress(), deviceModel.getAdapterNum(), deviceModel.getSdkType());
                                             mCustomPopupWindow.dismiss();
                                         });
-                                        mCancelTextView.setOnClickListener(v -> {
+                                        cancelTextView.setOnClickListener(v -> {
                                             SdkManager.getInstance().stopSearch();
                                             mCustomPopupWindow.dismiss();
                                         });
@@ -296,8 +297,8 @@ public class ConnectDeviceActivity extends BaseRequestActivity<DeviceContract.Pr
                             if (Build.VERSION.SDK_INT >= 31)
                                 mRxPermissions
                                         .request(Manifest.permission.BLUETOOTH_CONNECT)
-                                        .subscribe(aBoolean -> {
-                                            if (aBoolean)
+                                        .subscribe(granted -> {
+                                            if (granted)
                                                 mBluetoothAdapter.enable();
                                         }, throwable -> {
                                         });
@@ -335,8 +336,8 @@ public class ConnectDeviceActivity extends BaseRequestActivity<DeviceContract.Pr
             if (Build.VERSION.SDK_INT >= 31)
                 mRxPermissions
                         .request(Manifest.permission.BLUETOOTH_CONNECT)
-                        .subscribe(aBoolean -> {
-                            if (aBoolean)
+                        .subscribe(granted -> {
+                            if (granted)
                                 mBluetoothAdapter.enable();
                         }, throwable -> {
                         });
@@ -356,8 +357,8 @@ public class ConnectDeviceActivity extends BaseRequestActivity<DeviceContract.Pr
             // Stored watch faces are cleared so none carry over from a previously bound device.
             DbManager.getDaoSession().getWatchFaceEntityDao().deleteAll();
             Intent intent = new Intent(this, BindDeviceActivity.class);
-            intent.putExtra("watch_name", instance.getConnectName());
-            intent.putExtra("bind_device", isBindDevice);
+            intent.putExtra(C.EXT_WATCH_NAME, instance.getConnectName());
+            intent.putExtra(C.EXT_BIND_DEVICE, isBindDevice);
             startActivity(intent);
         }
     }
@@ -381,7 +382,7 @@ public class ConnectDeviceActivity extends BaseRequestActivity<DeviceContract.Pr
     public void onEvent(RefreshEvent event) {
         // Type 17 means location service is off. Any open popup is dismissed first so
         // mCustomPopupWindow refers only to this one.
-        if (event.getType() == 17) {
+        if (event.getType() == C.REFRESH_LOCATION_SERVICE) {
             if (mCustomPopupWindow != null && mCustomPopupWindow.isShowing()) {
                 mCustomPopupWindow.dismiss();
             }
@@ -389,20 +390,20 @@ public class ConnectDeviceActivity extends BaseRequestActivity<DeviceContract.Pr
                     .builder()
                     .contentView(CustomPopupWindow.inflateView(this, R.layout.public_hint_popup))
                     .customListener(contentView -> {
-                        TextView mMessageTextView = contentView.findViewById(R.id.tv_message);
-                        TextView mCancelTextView = contentView.findViewById(R.id.tv_cancel);
-                        View mVerticalLineView = contentView.findViewById(R.id.vertical_line);
-                        mVerticalLineView.setVisibility(View.VISIBLE);
-                        mCancelTextView.setVisibility(View.VISIBLE);
-                        TextView mConfirmTextView = contentView.findViewById(R.id.tv_ok);
-                        mMessageTextView.setText(R.string.public_please_open_location_service);
-                        mConfirmTextView.setText(R.string.public_go_setting);
-                        mCancelTextView.setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                        mConfirmTextView.setOnClickListener(v -> {
+                        TextView messageTextView = contentView.findViewById(R.id.tv_message);
+                        TextView cancelTextView = contentView.findViewById(R.id.tv_cancel);
+                        View verticalLineView = contentView.findViewById(R.id.vertical_line);
+                        verticalLineView.setVisibility(View.VISIBLE);
+                        cancelTextView.setVisibility(View.VISIBLE);
+                        TextView confirmTextView = contentView.findViewById(R.id.tv_ok);
+                        messageTextView.setText(R.string.public_please_open_location_service);
+                        confirmTextView.setText(R.string.public_go_setting);
+                        cancelTextView.setOnClickListener(v -> mCustomPopupWindow.dismiss());
+                        confirmTextView.setOnClickListener(v -> {
                             SdkManager.getInstance().stopSearch();
                             // The search is stopped before leaving; request code 12 rechecks GPS
                             // when the user returns.
-                            startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), 12);
+                            startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), C.RC_GPS);
                             mCustomPopupWindow.dismiss();
                         });
                     })

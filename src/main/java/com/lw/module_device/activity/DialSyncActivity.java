@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestActivity;
 import com.lw.commonsdk.contracts.DeviceContract;
 import com.lw.commonsdk.contracts.DialContract;
@@ -199,7 +200,7 @@ public class DialSyncActivity extends BaseRequestActivity<DeviceContract.Present
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
-                mRequestPresenter.upDateVersion(DialSyncActivity.this, mWatchFaceEntity.getPlateZip(), 1, true, null);
+                mRequestPresenter.upDateVersion(DialSyncActivity.this, mWatchFaceEntity.getPlateZip(), C.SYNC_DIAL, true, null);
                 // Armed after the transfer call. If no progress event arrives within OUT_TIME, a
                 // failure event ends the sync.
                 syncOutTime();
@@ -208,8 +209,8 @@ public class DialSyncActivity extends BaseRequestActivity<DeviceContract.Present
                 // receive key events.
                 mSyncText.setFocusableInTouchMode(true);
                 // Swallow the back key while the dial is being synced
-                mSyncText.setOnKeyListener((view1, i, event) -> {
-                    if (i == KeyEvent.KEYCODE_BACK) {
+                mSyncText.setOnKeyListener((view1, keyCode, event) -> {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         return true;
                     }
                     return false;
@@ -375,7 +376,7 @@ public class DialSyncActivity extends BaseRequestActivity<DeviceContract.Present
 
         // 200: finished, 202: progress update, 201/205: failed
         switch (event.getCode()) {
-            case 200: {
+            case C.SUCCESS_CODE: {
                 isSyncing = false;
                 dispose();
                 mSyncText.setText(com.lw.module_device.R.string.public_sync_dial);
@@ -385,7 +386,7 @@ public class DialSyncActivity extends BaseRequestActivity<DeviceContract.Present
                 mIvBack.setEnabled(true);
 
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                if (SharedPreferencesUtil.getInstance().getSdkType() == 1) {
+                if (SharedPreferencesUtil.getInstance().getSdkType() == C.TB_SDK) {
                     // With SDK type 1 the device is reconnected 2 s after a successful sync. This
                     // timer is not held in mDisposable.
                     Flowable.timer(2000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
@@ -398,7 +399,7 @@ public class DialSyncActivity extends BaseRequestActivity<DeviceContract.Present
                 mDialPresenter.createDial(Collections.singletonList(mWatchFaceEntity), false);
                 break;
             }
-            case 202: {
+            case C.LOADING_CODE: {
                 if (mProgressBar == null) return;
                 // Restarts the timeout window on every progress update.
                 dispose();
@@ -408,7 +409,7 @@ public class DialSyncActivity extends BaseRequestActivity<DeviceContract.Present
                 mProgressBar.setProgress(event.getContent());
                 break;
             }
-            case 201:
+            case C.FAIL_CODE:
             case 205: {
                 isSyncing = false;
                 dispose();
@@ -421,17 +422,17 @@ public class DialSyncActivity extends BaseRequestActivity<DeviceContract.Present
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 // For 201 the content is a string resource id shown as a toast. 205 shows the tip
                 // window, which also offers the order detail.
-                if (event.getCode() == 201) {
+                if (event.getCode() == C.FAIL_CODE) {
                     ToastUtils.showLong(event.getContent());
                 } else {
                     showTipWindow(StringUtils.getString(event.getContent()));
                 }
                 // After a failure, SDK types 2 and 5 skip the reconnect and every other type
                 // reconnects at once.
-                if (SharedPreferencesUtil.getInstance().getSdkType() == 2) {
+                if (SharedPreferencesUtil.getInstance().getSdkType() == C.FISSION_SDK) {
                     break;
                 }
-                if (SharedPreferencesUtil.getInstance().getSdkType() != 5) {
+                if (SharedPreferencesUtil.getInstance().getSdkType() != C.YCY_SDK) {
                     SdkManager.getInstance().connectDevice(SharedPreferencesUtil.getInstance().getBluetoothAddress(), false);
                 }
                 break;
@@ -446,7 +447,7 @@ public class DialSyncActivity extends BaseRequestActivity<DeviceContract.Present
                 .subscribe(aLong -> {
                             // Reports a timeout as a 201 failure, so it goes through the same
                             // reset path as a device-reported failure.
-                            EventBus.getDefault().post(new ProgressEvent(1, 201, com.lw.commonsdk.R.string.public_sync_dial_fail));
+                            EventBus.getDefault().post(new ProgressEvent(C.SYNC_DIAL, C.FAIL_CODE, com.lw.commonsdk.R.string.public_sync_dial_fail));
                         },
                         throwable -> {
                         });
@@ -607,7 +608,7 @@ public class DialSyncActivity extends BaseRequestActivity<DeviceContract.Present
         // Recommendations can't be opened while a sync is running. A click opens a new instance of
         // this screen for the chosen dial.
         if (mProgressBar.isEnabled()) {
-            ARouter.getInstance().build("/device/DialSync").withLong("dial_id", mRecommendAdapter.getItem(position).getId()).navigation();
+            ARouter.getInstance().build("/device/DialSync").withLong(C.EXT_DIAL_ID, mRecommendAdapter.getItem(position).getId()).navigation();
         }
     }
 

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestActivity;
 import com.lw.commonsdk.contracts.RequestContract;
 import com.lw.commonsdk.contracts.presemters.MedalPresenter;
@@ -32,7 +33,6 @@ import com.lw.commonsdk.models.MedalModel;
 import com.lw.commonsdk.utils.DateUtil;
 import com.lw.commonsdk.utils.DisplayUtil;
 import com.lw.commonsdk.utils.ScaleInTransformer;
-import com.lw.commonsdk.weight.netwrok.StateLayout;
 import com.lw.module_device.R;
 import com.lw.module_device.R2;
 import com.lw.module_device.adapter.MedalClassAdapter;
@@ -68,7 +68,7 @@ public class UserMedalGalleryActivity extends BaseRequestActivity<MedalPresenter
 
     @Override
     protected RequestContract.View createRequestView() {
-        mNetworkStateLayout =(StateLayout) findViewById(R.id.network_state_layout);
+        mNetworkStateLayout = findViewById(R.id.network_state_layout);
         return new NetworkStatusRequestView(mNetworkStateLayout);
     }
 
@@ -101,24 +101,24 @@ public class UserMedalGalleryActivity extends BaseRequestActivity<MedalPresenter
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                // Despite its name, this holds the view's adapter position, not a count.
-                int itemCount = parent.getChildAdapterPosition(view);
+                // This holds the view's adapter position, not a count.
+                int position = parent.getChildAdapterPosition(view);
                 // With a header, position 0 is the header, so positions 0 and 1 get no gap and the
                 // 20dp top gap starts at position 2.
                 if (medalClassAdapter.hasHeaderLayout()){//有头布局
-                    if (itemCount == 0 || itemCount == 1){//位置0或1不加间距
+                    if (position == 0 || position == 1){//位置0或1不加间距
                         outRect.top = 0;
                         outRect.bottom = 0;
                     }else {
                         outRect.top = DisplayUtil.dip2px(20);
                         // Only the last item gets the 100dp bottom space.
-                        if (itemCount == parent.getAdapter().getItemCount() - 1){//最后一个item
+                        if (position == parent.getAdapter().getItemCount() - 1){//最后一个item
                             outRect.bottom = DisplayUtil.dip2px(100);
                         }
                     }
                 }else {
                     outRect.top = DisplayUtil.dip2px(20);
-                    if (itemCount == parent.getAdapter().getItemCount() - 1){//最后一个item
+                    if (position == parent.getAdapter().getItemCount() - 1){//最后一个item
                         outRect.bottom = DisplayUtil.dip2px(100);
                     }
                 }
@@ -188,7 +188,7 @@ public class UserMedalGalleryActivity extends BaseRequestActivity<MedalPresenter
             public void renderMedalClick(MedalEntity medalBean) {
                 // 已获得勋章点击跳转(详情页)
                 Intent intent = new Intent(UserMedalGalleryActivity.this, UserMedalDetailActivity.class);
-                intent.putExtra("ext_medal_bean",medalBean);
+                intent.putExtra(C.EXT_MEDAL_BEAN,medalBean);
                 startActivity(intent);
             }
         });

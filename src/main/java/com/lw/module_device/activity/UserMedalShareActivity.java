@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseActivity;
 import com.lw.commonsdk.gen.MedalEntity;
 import com.lw.commonsdk.glide.GlideApp;
@@ -90,9 +91,9 @@ public class UserMedalShareActivity extends BaseActivity {
         // The lambdas need an effectively final copy. Share targets are 1 to 3 when shareStatus is
         // true, otherwise 4 to 6.
         boolean finalShareStatus = shareStatus;
-        mIvShare1.setOnClickListener(view -> mShareManagerUtils.shareImage(finalShareStatus ? 1 : 4, mShareContent));
-        mIvShare2.setOnClickListener(view -> mShareManagerUtils.shareImage(finalShareStatus ? 2 : 5, mShareContent));
-        mIvShare3.setOnClickListener(view -> mShareManagerUtils.shareImage(finalShareStatus ? 3 : 6, mShareContent));
+        mIvShare1.setOnClickListener(view -> mShareManagerUtils.shareImage(finalShareStatus ? C.SHARE_APP_FACEBOOK : C.SHARE_APP_WECHAT, mShareContent));
+        mIvShare2.setOnClickListener(view -> mShareManagerUtils.shareImage(finalShareStatus ? C.SHARE_APP_TWITTER : C.SHARE_APP_QQ, mShareContent));
+        mIvShare3.setOnClickListener(view -> mShareManagerUtils.shareImage(finalShareStatus ? C.SHARE_APP_INSTAGRAM : C.SHARE_APP_SINA, mShareContent));
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
@@ -103,7 +104,7 @@ public class UserMedalShareActivity extends BaseActivity {
 
     private void initData() {
         // Null when the extra is missing; then only the avatar and user name are filled in.
-        mMedalEntity = (MedalEntity)getIntent().getSerializableExtra("ext_medal_bean");
+        mMedalEntity = (MedalEntity)getIntent().getSerializableExtra(C.EXT_MEDAL_BEAN);
         GlideApp.with(this).load(SharedPreferencesUtil.getInstance().getUserAvatars()).avatar().into(mIvUserAvatar);
         mTvUserName.setText(SharedPreferencesUtil.getInstance().getUserName());
         if (mMedalEntity != null){

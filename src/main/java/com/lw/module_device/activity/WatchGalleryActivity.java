@@ -57,8 +57,8 @@ public class WatchGalleryActivity extends BaseActivity {
         mTvTitle.setText(R.string.public_watch_core);
         // Titles must stay in the same order as the addTab calls below, since tab and page
         // positions map one to one.
-        String[] longTypes = {getResources().getString(R.string.public_mall), getResources().getString(R.string.public_user_me)};
-        mTabLayout.setTabData(longTypes);
+        String[] tabTitles = {getResources().getString(R.string.public_mall), getResources().getString(R.string.public_user_me)};
+        mTabLayout.setTabData(tabTitles);
         mIvAction.setVisibility(View.GONE);
         mIvAction.setImageResource(R.mipmap.ic_linear_edit);
         // With this behavior, only the visible tab's fragment is resumed; the other stays started.

@@ -37,6 +37,7 @@ import com.blankj.utilcode.util.UriUtils
 import com.fission.wear.sdk.v2.utils.FissionCustomDialUtil
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.lw.commonsdk.C
 import com.lw.commonsdk.base.BaseRequestActivity
 import com.lw.commonsdk.contracts.CommonContract
 import com.lw.commonsdk.contracts.DialContract
@@ -233,8 +234,7 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
             mPresenter.unzipCustomDialFile(this, file, mPath.toString())
         } else {
             LogUtils.d("自定义表盘文件 不存在，通过后台下载:$mPath")
-            val path = mPath.toString()
-            mRequestPresenter.getCustomDialPath(path)
+            mRequestPresenter.getCustomDialPath(mPath.toString())
         }
         mBinding.included.tvTitle.text = StringUtils.getString(R.string.public_custom_dial)
         mBinding.included.ivBack.setOnClickListener {
@@ -329,7 +329,7 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
          * 5.重新添加所有控件并绘制电量图标
          * 6.重新赋值给背景
          * */
-        val f: Float = mBinding.stickerLayout.width.toFloat() / FissionSdk.getInstance().deviceWidth
+        val zoomOut: Float = mBinding.stickerLayout.width.toFloat() / FissionSdk.getInstance().deviceWidth
         var time: Sticker? = null
         var staticIcon: Sticker? = null
         var battery: Sticker? = null
@@ -347,25 +347,25 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
                 6 -> bt = s
                 7, 8, 9, 10, 11, 12 -> addComponentsStyle(
                     s,
-                    f
+                    zoomOut
                 )
             }
         }
         // 1.移除并记录时间
         if (time != null) {
-            // Time x has an extra 0.75 factor on top of f, and round dials add 20 afterwards.
-            // Example: dstPoints[0] = 200 and f = 2.5 give 200 / 2.5 * 0.75 = 60, or 80 on a round
+            // Time x has an extra 0.75 factor on top of zoomOut, and round dials add 20 afterwards.
+            // Example: dstPoints[0] = 200 and zoomOut = 2.5 give 200 / 2.5 * 0.75 = 60, or 80 on a round
             // dial.
-            val x: Int = (time.dstPoints[0] / f * 0.75).toInt()
-            val y: Int = (time.dstPoints[1] / f).toInt()
+            val x: Int = (time.dstPoints[0] / zoomOut * 0.75).toInt()
+            val y: Int = (time.dstPoints[1] / zoomOut).toInt()
             mRequestPresenter.mCustomDialModel.datetimeNumberX = if (isRound) (x + 20) else x
             mRequestPresenter.mCustomDialModel.datetimeNumberY = y
-            // The time image is resized to device pixels: a 250 x 100 px sticker bitmap with f =
+            // The time image is resized to device pixels: a 250 x 100 px sticker bitmap with zoomOut =
             // 2.5 becomes 100 x 40.
             mRequestPresenter.mCustomDialModel.numberStyleImage = ImageUtils.scale(
                 time.bitmap,
-                (time.bitmap.width / f).toInt(),
-                (time.bitmap.height / f).toInt()
+                (time.bitmap.width / zoomOut).toInt(),
+                (time.bitmap.height / zoomOut).toInt()
             )
             // Removed before the first capture, so neither the preview nor the background contains
             // the time sticker. It is added back in step 5.
@@ -387,20 +387,20 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
 
         // 3.移除并记录电量
         if (battery != null) {
-            var x: Int = (battery.dstPoints[0] / f).toInt()
-            var y: Int = (battery.dstPoints[1] / f).toInt()
+            var x: Int = (battery.dstPoints[0] / zoomOut).toInt()
+            var y: Int = (battery.dstPoints[1] / zoomOut).toInt()
             //对圆形表盘电量位置处理
             if (isRound) {
                 when (mRequestPresenter.mCustomDialModel.batteryIndex) {
                     0 -> {
-                        x = (battery.dstPoints[8] / f - mRequestPresenter.mCustomDialModel.customDialBinInfo.batterySymbol.width / 2).toInt()
+                        x = (battery.dstPoints[8] / zoomOut - mRequestPresenter.mCustomDialModel.customDialBinInfo.batterySymbol.width / 2).toInt()
                     }
                     1 -> {
-                        x = (battery.dstPoints[8] / f + 15).toInt()
-                        y = (battery.dstPoints[5] / f * 0.82f).toInt()
+                        x = (battery.dstPoints[8] / zoomOut + 15).toInt()
+                        y = (battery.dstPoints[5] / zoomOut * 0.82f).toInt()
                     }
                     else -> {
-                        x = (battery.dstPoints[8] / f - mRequestPresenter.mCustomDialModel.customDialBinInfo.batterySymbol.width / 2).toInt()
+                        x = (battery.dstPoints[8] / zoomOut - mRequestPresenter.mCustomDialModel.customDialBinInfo.batterySymbol.width / 2).toInt()
                     }
                 }
             }
@@ -411,8 +411,8 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
 
         // 移除并记录断连
         if (ble != null) {
-            val x: Int = (ble.dstPoints[0] / f).toInt()
-            val y: Int = (ble.dstPoints[1] / f).toInt()
+            val x: Int = (ble.dstPoints[0] / zoomOut).toInt()
+            val y: Int = (ble.dstPoints[1] / zoomOut).toInt()
             mRequestPresenter.mCustomDialModel.bleX = x
             mRequestPresenter.mCustomDialModel.bleY = y
             mBinding.stickerLayout.removeSticker(ble)
@@ -420,8 +420,8 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
 
         // 移除并记录蓝牙
         if (bt != null) {
-            val x: Int = (bt.dstPoints[0] / f).toInt()
-            val y: Int = (bt.dstPoints[1] / f).toInt()
+            val x: Int = (bt.dstPoints[0] / zoomOut).toInt()
+            val y: Int = (bt.dstPoints[1] / zoomOut).toInt()
             mRequestPresenter.mCustomDialModel.btX = x
             mRequestPresenter.mCustomDialModel.btY = y
             mBinding.stickerLayout.removeSticker(bt)
@@ -449,7 +449,7 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
             // Battery styles 2 and 3 get the level image painted into the background, and other
             // indexes leave the capture as is. Offsets here are in view pixels because the bitmap
             // is a view capture, which is why the round style 2 case multiplies batteryX back by
-            // f.
+            // zoomOut.
             when (mRequestPresenter.mCustomDialModel.batteryIndex) {
                 2 -> {
                     if (isRound) {
@@ -463,7 +463,7 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
                         bitmap = ImageUtils.addImageWatermark(
                             bitmap,
                             sourceBit,
-                            (mRequestPresenter.mCustomDialModel.batteryX * f).toInt(),
+                            (mRequestPresenter.mCustomDialModel.batteryX * zoomOut).toInt(),
                             (battery.dstPoints[1]).toInt(), 255
                         )
                     } else {
@@ -673,7 +673,7 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
     }
 
     override fun renderCustomDialPathUrl(pathUrl: String, pathName: String) {
-        mPresenter.downloadFile(pathUrl, pathName, 8, ArrayList<Int>(), mPath.toString())
+        mPresenter.downloadFile(pathUrl, pathName, C.FILE_CUSTOM_DIAL, ArrayList<Int>(), mPath.toString())
     }
 
     override fun renderCustomFiles(files: MutableList<File>?) {
@@ -1252,14 +1252,14 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
             // 205 and 201 end the sync without success. 201 also shows event.content as a string
             // resource, or a Bluetooth error text when it is 0. Every end state re-enables the
             // controls and clears the keep-screen-on flag set in syncDial.
-            205, 201 -> {
+            205, C.FAIL_CODE -> {
                 dispose()
                 mBinding.tvSyncDial.setText(R.string.public_sync_dial)
                 mBinding.progressBar.isEnabled = true
                 mBinding.included.ivBack.isEnabled = true
                 mBinding.progressBar.progress = 100
                 window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                if (event.code == 201) {
+                if (event.code == C.FAIL_CODE) {
                     ToastUtils.showLong(
                         if (event.content == 0) {
                             R.string.public_bluetooth_abnormal
@@ -1269,7 +1269,7 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
                     )
                 }
             }
-            202 -> {
+            C.LOADING_CODE -> {
                 // Each progress step restarts the 40 s timer, so the limit counts from the last
                 // update, not from the start.
                 dispose()
@@ -1278,7 +1278,7 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
                     StringUtils.getString(R.string.public_synchronous, event.content)
                 mBinding.progressBar.progress = event.content
             }
-            200 -> {
+            C.SUCCESS_CODE -> {
                 dispose()
                 mBinding.progressBar.isEnabled = true
                 mBinding.included.ivBack.isEnabled = true
