@@ -16,6 +16,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestActivity;
 import com.lw.commonsdk.contracts.SportContract;
 import com.lw.commonsdk.gen.DbManager;
@@ -112,20 +113,20 @@ public class SportDataSaveActivity extends BaseRequestActivity<SportContract.Pre
         mLatLngEntityDao = DbManager.getDaoSession().getLatLngEntityDao();
         Intent intent = getIntent();
         // SportEntity
-        this.mSportEntity = intent.getParcelableExtra("sport_entity");
+        this.mSportEntity = intent.getParcelableExtra(C.EXT_SPORT_ENTITY);
 
         // Only types 1 to 3 are handled. Any other type leaves the title and sport type text
         // empty.
         switch (mSportEntity.getType()) {
-            case 1:
+            case C.SPORT_RUNNING:
                 mTvTitle.setText(getString(R.string.public_outdoor_run));
                 mTvSportType.setText(StringUtils.getString(R.string.app_name) + "." + getString(R.string.public_outdoor_run));
                 break;
-            case 2:
+            case C.SPORT_CYCLING:
                 mTvTitle.setText(getString(R.string.public_outdoor_cycle));
                 mTvSportType.setText(StringUtils.getString(R.string.app_name) + "." + getString(R.string.public_outdoor_cycle));
                 break;
-            case 3:
+            case C.SPORT_WALK:
                 mTvTitle.setText(getString(R.string.public_walk));
                 mTvSportType.setText(StringUtils.getString(R.string.app_name) + "." + getString(R.string.public_walk));
                 break;
@@ -142,7 +143,7 @@ public class SportDataSaveActivity extends BaseRequestActivity<SportContract.Pre
         }else {
             mIvRight.setVisibility(View.GONE);
         }
-        mMapViewGoogle = (MapView) findViewById(R.id.map_view_google);
+        mMapViewGoogle = findViewById(R.id.map_view_google);
         // MapView needs every lifecycle callback forwarded to it, starting here with the saved
         // state.
         mMapViewGoogle.onCreate(savedInstanceState);
@@ -163,13 +164,13 @@ public class SportDataSaveActivity extends BaseRequestActivity<SportContract.Pre
         mTvLabel.setText(SharedPreferencesUtil.getInstance().getLabelDistance());
         mTvUserName.setText("Hi," + SharedPreferencesUtil.getInstance().getUserName());
         // A sport source of 9 shows the watch icon. Every other source shows the phone icon.
-        mIvStem.setImageResource(mSportEntity.getSportSource() == 9 ? R.mipmap.ic_record_watch : R.mipmap.ic_record_phone);
+        mIvStem.setImageResource(mSportEntity.getSportSource() == C.DATA_SOURCE_DEVICE ? R.mipmap.ic_record_watch : R.mipmap.ic_record_phone);
 
         // Only the exact label "km" selects kilometres. Any other value shows miles.
-        boolean equals = StringUtils.equals("km", SharedPreferencesUtil.getInstance().getLabelDistance());
+        boolean isKm = StringUtils.equals("km", SharedPreferencesUtil.getInstance().getLabelDistance());
         // The stored distance is in metres. 5000 m shows "5" in km, or 5 × 0.62137 = 3.10685,
         // which prints as "3.1" in miles.
-        mTvDistance.setText(mDecimalFormat.format(equals ? mSportEntity.getSmallDistance() / 1000.0f : (mSportEntity.getSmallDistance() / 1000.0f) * 0.62137));
+        mTvDistance.setText(mDecimalFormat.format(isKm ? mSportEntity.getSmallDistance() / 1000.0f : (mSportEntity.getSmallDistance() / 1000.0f) * 0.62137));
         // Shows the current time, not the time stored with the sport.
         mTvTime.setText(DateUtil.format(System.currentTimeMillis(), 10));
 

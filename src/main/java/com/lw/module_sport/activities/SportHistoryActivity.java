@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestActivity;
 import com.lw.commonsdk.contracts.SportContract;
 import com.lw.commonsdk.models.SportModel;
@@ -50,7 +51,7 @@ public class SportHistoryActivity extends BaseRequestActivity<SportContract.Pres
     public static Intent newInstance(Context context, int type) {
 
         Intent intent = new Intent(context, SportHistoryActivity.class);
-        intent.putExtra("sport_type", type);
+        intent.putExtra(C.SPORT_TYPE, type);
         return intent;
     }
 
@@ -71,7 +72,7 @@ public class SportHistoryActivity extends BaseRequestActivity<SportContract.Pres
             onBackPressed();
         });
 
-        type = getIntent().getIntExtra("sport_type", 1);
+        type = getIntent().getIntExtra(C.SPORT_TYPE, C.SPORT_RUNNING);
         mTvTitle.setText(R.string.public_history);
         mSportAdapter = new SportAdapter();
         mSportAdapter.setOnItemClickListener(this);

@@ -34,6 +34,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.RoundCap;
 import com.google.maps.android.SphericalUtil;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestActivity;
 import com.lw.commonsdk.contracts.SportContract;
 import com.lw.commonsdk.event.ConnectedStateEvent;
@@ -102,7 +103,7 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
     private GpsSportAdapter mGpsSportAdapter;
     private GridLayoutManager mGridLayoutManager;
     private TextView mTvDistance;
-    private boolean mLabel;
+    private boolean isKm;
     private DecimalFormat mDecimalFormat;
     private float mSpeed;
     private int mDuration;
@@ -129,22 +130,22 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
         StatusBarUtil.addStatusBarHeightPadding(mTvGps);
         StatusBarUtil.addStatusBarHeightPadding(mIvSignal);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        mLabel = StringUtils.equals("km", SharedPreferencesUtil.getInstance().getLabelDistance());
+        isKm = StringUtils.equals("km", SharedPreferencesUtil.getInstance().getLabelDistance());
         // The intent must carry a "sport_entity" parcelable, because every later step reads
         // mSportEntity without a null check.
-        mSportEntity = getIntent().getParcelableExtra("sport_entity");
+        mSportEntity = getIntent().getParcelableExtra(C.EXT_SPORT_ENTITY);
         // This is the duration already recorded before this screen opened. Timer ticks are added
         // on top of it, not replacing it.
         mDuration = mSportEntity.getDuration();
         // Types other than 1, 2 and 3 keep the title from the layout.
         switch (mSportEntity.getType()) {
-            case 1:
+            case C.SPORT_RUNNING:
                 mTvTitle.setText(R.string.public_outdoor_run);
                 break;
-            case 2:
+            case C.SPORT_CYCLING:
                 mTvTitle.setText(R.string.public_outdoor_cycle);
                 break;
-            case 3:
+            case C.SPORT_WALK:
                 mTvTitle.setText(R.string.public_walk);
                 break;
         }
@@ -177,11 +178,11 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
         for (LatLngEntity latLngEntity : mLatLngEntities) {
             mGoogleLatLngs.add(new LatLng(latLngEntity.getLatitude(), latLngEntity.getLongitude()));
         }
-        mRequestPresenter.startSport(mSportEntity.getSportSource() == 9 ? true : false, mSportEntity.getType());
+        mRequestPresenter.startSport(mSportEntity.getSportSource() == C.DATA_SOURCE_DEVICE, mSportEntity.getType());
         getPermissions();
         // State 2 is the state in which the timer is disposed and no track is drawn, so the
         // countdown is not started for it.
-        if (mSportEntity.getSportState() != 2) {
+        if (mSportEntity.getSportState() != C.SPORT_STATUS_PAUSE) {
             mRequestPresenter.startCountdown();
         }
     }
@@ -216,19 +217,19 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
         // Levels -1 and 0 show the weak-signal text, while 1 and 2 hide it. Any other level leaves
         // both views unchanged.
         switch (level) {
-            case -1:
+            case C.SIGNAL_NOT:
                 mGpsSignal.setVisibility(View.VISIBLE);
                 mIvSignal.setImageResource(R.mipmap.ic_gps_signal);
                 break;
-            case 0:
+            case C.SIGNAL_WEAK:
                 mGpsSignal.setVisibility(View.VISIBLE);
                 mIvSignal.setImageResource(R.mipmap.ic_gps_signal1);
                 break;
-            case 1:
+            case C.SIGNAL_MID:
                 mGpsSignal.setVisibility(View.GONE);
                 mIvSignal.setImageResource(R.mipmap.ic_gps_signal2);
                 break;
-            case 2:
+            case C.SIGNAL_STRONG:
                 mGpsSignal.setVisibility(View.GONE);
                 mIvSignal.setImageResource(R.mipmap.ic_gps_signal3);
                 break;
@@ -236,8 +237,8 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
     }
 
     @Override
-    public void renderGpsData(List<SportDetailsModel> mSportDetailsModels) {
-        mGpsSportAdapter.setList(mSportDetailsModels);
+    public void renderGpsData(List<SportDetailsModel> sportDetailsModels) {
+        mGpsSportAdapter.setList(sportDetailsModels);
         refreshData(mDuration);
     }
 
@@ -252,7 +253,7 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
     private void refreshData(long time) {
         double distance;
         // A label other than "km" is treated as miles.
-        if (mLabel) {
+        if (isKm) {
             distance = mSportEntity.getSmallDistance() / 1000F;
         } else {
             // Example: smallDistance 5000 gives 5 km, or 5 × 0.62137 = 3.10685, which shows as
@@ -260,7 +261,7 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
             distance = mSportEntity.getSmallDistance() / 1000F * 0.62137;
         }
         mTvDistance.setText(mDecimalFormat.format(distance));
-        if (mSportEntity.getType() == 2) {
+        if (mSportEntity.getType() == C.SPORT_CYCLING) {
             // Speed is units per hour. For example, 10 km over 1800 s gives 10 / 0.5 = 20.
             mSpeed = mSportEntity.getDuration() == 0 ? 0 : (float) (distance / (mSportEntity.getDuration() / 3600F));
         } else {
@@ -278,30 +279,30 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
             // Item ids map as follows: 0 time, 1 calories, 2 pace, 4 speed and 5 steps. Heart rate
             // (3) is only set from real-time device data.
             switch (model.getId()) {
-                case 5:
+                case C.GPS_SPORT_STEPS:
                     // Phone-sourced sports (source 10) read steps from the step sensor when it
                     // exists. Otherwise they fall back to the entity.
-                    if (mSportEntity.getSportSource() == 10 && SensorStepManager.getInstance().supportStepSensor()) {
+                    if (mSportEntity.getSportSource() == C.DATA_SOURCE_PHONE && SensorStepManager.getInstance().supportStepSensor()) {
                         model.setContent(String.valueOf(SensorStepManager.getInstance().getTotalSportSteps()));
                     } else {
                         model.setContent(String.valueOf(mSportEntity.getSteps()));
                     }
                     mGpsSportAdapter.setData(i, model);
                     break;
-                case 4:
+                case C.GPS_SPORT_SPEED:
                     model.setContent(mDecimalFormat.format(mSpeed));
                     mGpsSportAdapter.setData(i, model);
                     break;
-                case 1:
+                case C.GPS_SPORT_CALORIES:
                     // This uses integer division, so 2500 becomes "2".
                     model.setContent(String.valueOf(mSportEntity.getSmallCalories() / 1000));
                     mGpsSportAdapter.setData(i, model);
                     break;
-                case 0:
+                case C.GPS_SPORT_TIME:
                     model.setContent(DateUtil.getOnSecond(time));
                     mGpsSportAdapter.setData(i, model);
                     break;
-                case 2:
+                case C.GPS_SPORT_AVG_PACE:
                     model.setContent(mAvgPace);
                     mGpsSportAdapter.setData(i, model);
                     break;
@@ -358,13 +359,13 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
             // State 1 stops the timer, and device-sourced sports (source 9) are also moved to
             // state 3.
             case 1:
-                if (mSportEntity.getSportSource() == 9) {
-                    mSportEntity.setSportState(3);
+                if (mSportEntity.getSportSource() == C.DATA_SOURCE_DEVICE) {
+                    mSportEntity.setSportState(C.SPORT_STATUS_RESUME);
                 }
                 mRequestPresenter.dispose();
                 break;
             case 2:
-                mSportEntity.setSportState(2);
+                mSportEntity.setSportState(C.SPORT_STATUS_PAUSE);
                 mRequestPresenter.dispose();
                 break;
         }
@@ -374,12 +375,12 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
     public void onEvent(GpsDataEvent event) {
         // Event steps are used only when the phone has no step sensor. Otherwise refreshData reads
         // the sensor directly.
-        if (mSportEntity.getSportSource() == 10 && !SensorStepManager.getInstance().supportStepSensor()) {
+        if (mSportEntity.getSportSource() == C.DATA_SOURCE_PHONE && !SensorStepManager.getInstance().supportStepSensor()) {
             mSportEntity.setSteps(event.getStep());
         }
         // A zero distance is ignored so that a reading without data cannot reset the totals.
         // Nothing is taken while in state 2.
-        if (mSportEntity.getSportState() != 2 && event.getDistance() != 0) {
+        if (mSportEntity.getSportState() != C.SPORT_STATUS_PAUSE && event.getDistance() != 0) {
             mSportEntity.setSmallDistance(event.getDistance());
             mSportEntity.setSmallCalories(event.getCalories());
         }
@@ -392,11 +393,11 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
         for (int i = 0; i < models.size(); i++) {
             SportDetailsModel model = models.get(i);
             switch (model.getId()) {
-                case 5:
+                case C.GPS_SPORT_STEPS:
                     model.setContent(String.valueOf(mSportEntity.getSteps()));
                     mGpsSportAdapter.setData(i, model);
                     break;
-                case 3:
+                case C.GPS_SPORT_HEART_RATE:
                     model.setContent(String.valueOf(event.getHearRate()));
                     mGpsSportAdapter.setData(i, model);
                     break;
@@ -408,15 +409,15 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
     public void onEvent(SportRealTimeStatusEvent event) {
         // Status 0 closes the screen, 3 restarts the timer and 2 stops it.
         switch (event.getSportStatus()) {
-            case 0:
+            case C.SPORT_STATUS_END:
                 finish();
                 break;
-            case 3:
-                mSportEntity.setSportState(3);
+            case C.SPORT_STATUS_RESUME:
+                mSportEntity.setSportState(C.SPORT_STATUS_RESUME);
                 mRequestPresenter.startCountdown();
                 break;
-            case 2:
-                mSportEntity.setSportState(2);
+            case C.SPORT_STATUS_PAUSE:
+                mSportEntity.setSportState(C.SPORT_STATUS_PAUSE);
                 mRequestPresenter.dispose();
                 break;
         }
@@ -438,7 +439,7 @@ public class SportMapActivity extends BaseRequestActivity<SportContract.Presente
             mGoogleLatLngs.add(currentLatLng);
             // Each draw adds a new polyline holding the whole list. Earlier polylines stay on the
             // map beneath it.
-            if (mGoogleMap != null && distance > 0.1F && mSportEntity.getSportState() != 2) {
+            if (mGoogleMap != null && distance > 0.1F && mSportEntity.getSportState() != C.SPORT_STATUS_PAUSE) {
                 Polyline polyline = mGoogleMap.addPolyline(new com.google.android.gms.maps.model.PolylineOptions()
                         .clickable(false)
                         .addAll(mGoogleLatLngs));

@@ -32,6 +32,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestFragment;
 import com.lw.commonsdk.contracts.SportContract;
 import com.lw.commonsdk.dialog.CustomPopupWindow;
@@ -112,7 +113,7 @@ public class OutdoorRunFragment extends BaseRequestFragment<SportContract.Presen
     private boolean isSignalWeak = true;//true-信号弱 false-信号好
 
     //记录当前运动类型
-    private int mSportType = 1;
+    private int mSportType = C.SPORT_RUNNING;
 
     //定位间隔：2s
     private int mInterval = 2000;
@@ -143,7 +144,7 @@ public class OutdoorRunFragment extends BaseRequestFragment<SportContract.Presen
     @Override
     protected void initialize(Bundle savedInstanceState) {
         mapUtils = new MapUtils();
-        mMapViewGoogle = (com.google.android.gms.maps.MapView) findViewById(R.id.map_view_google);
+        mMapViewGoogle = findViewById(R.id.map_view_google);
         mMapViewGoogle.onCreate(savedInstanceState);
         mMapViewGoogle.getMapAsync(this);
 
@@ -210,7 +211,7 @@ public class OutdoorRunFragment extends BaseRequestFragment<SportContract.Presen
                 // The tip indices passed to the dialog differ by API level, because Q and above
                 // also asked for background location.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    showPermissionsTipDialog(new int[]{2, 7}, new Callback() {
+                    showPermissionsTipDialog(new int[]{C.PERMISSION_LOCATION, C.PERMISSION_BACKGROUND}, new Callback() {
 
                         @Override
                         public void onDialogConfirm() {
@@ -218,7 +219,7 @@ public class OutdoorRunFragment extends BaseRequestFragment<SportContract.Presen
                         }
                     });
                 } else {
-                    showPermissionsTipDialog(new int[]{2}, new Callback() {
+                    showPermissionsTipDialog(new int[]{C.PERMISSION_LOCATION}, new Callback() {
 
                         @Override
                         public void onDialogConfirm() {
@@ -239,10 +240,10 @@ public class OutdoorRunFragment extends BaseRequestFragment<SportContract.Presen
             mRxPermissions.request(Manifest.permission.ACTIVITY_RECOGNITION).subscribe(granted -> {
                 if (granted) {
                     ARouter.getInstance().build("/sport/SportsGps")
-                            .withParcelable("sport_entity", mSportEntity)
+                            .withParcelable(C.EXT_SPORT_ENTITY, mSportEntity)
                             .navigation();
                 } else {
-                    showPermissionsTipDialog(new int[]{8}, new Callback() {
+                    showPermissionsTipDialog(new int[]{C.PERMISSION_BODY_ACTIVITY}, new Callback() {
                         @Override
                         public void onDialogConfirm() {
                             PermissionUtilSetting.openAppDetailSetting(getActivity());
@@ -308,7 +309,7 @@ public class OutdoorRunFragment extends BaseRequestFragment<SportContract.Presen
         super.onActivityResult(requestCode, resultCode, data);
         // 12 is the request code used when opening location settings from gpsHintPopupWindows. If
         // GPS is still off on return, the prompt is shown again.
-        if (requestCode == 12) {
+        if (requestCode == C.RC_GPS) {
             LocationManager locationManager = (LocationManager) this.getActivity().getSystemService(Context.LOCATION_SERVICE);
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 LogUtils.d("获取到GPS权限查询运动状态");
@@ -331,7 +332,7 @@ public class OutdoorRunFragment extends BaseRequestFragment<SportContract.Presen
         mSid = System.currentTimeMillis();
         mSportEntity.setId(mSid);
         mSportEntity.setType(mSportType);
-        mSportEntity.setSportState(1);
+        mSportEntity.setSportState(C.SPORT_STATUS_START);
         mSportEntity.setSportSource(sportSource);
         // 跳转到运动页面开启上报，开启传感器
         if (SensorStepManager.getInstance().supportStepSensor()) {
@@ -339,12 +340,12 @@ public class OutdoorRunFragment extends BaseRequestFragment<SportContract.Presen
                 authorizeSensor();
             } else {
                 ARouter.getInstance().build("/sport/SportsGps")
-                        .withParcelable("sport_entity", mSportEntity)
+                        .withParcelable(C.EXT_SPORT_ENTITY, mSportEntity)
                         .navigation();
             }
         } else {
             ARouter.getInstance().build("/sport/SportsGps")
-                    .withParcelable("sport_entity", mSportEntity)
+                    .withParcelable(C.EXT_SPORT_ENTITY, mSportEntity)
                     .navigation();
         }
     }
@@ -362,29 +363,29 @@ public class OutdoorRunFragment extends BaseRequestFragment<SportContract.Presen
         switch (event.getSportStatus()) {
             // Status 0 clears every piece of per-session state. This includes the unsaved point
             // list, so points from the next session never share a batch with this one.
-            case 0://非运动状态
+            case C.SPORT_STATUS_END://非运动状态
                 stopLocationService();
                 mSid = 0;
                 mDistance = 0.0f;
                 mLastLocation = null;
                 mLatLngEntities.clear();
                 break;
-            case 3://运动中
+            case C.SPORT_STATUS_RESUME://运动中
                 startLocationService();
                 isPause = false;
                 break;
-            case 2://暂停
+            case C.SPORT_STATUS_PAUSE://暂停
                 stopLocationService();
                 isPause = true;
                 break;
             // Source 9 marks a session that may later be resumed. Sources 8 and 9 below start a
             // session with source 10, which the resume logic never restores.
             case 5://不允许恢复运动暂停->开始
-                startSport(9);
+                startSport(C.DATA_SOURCE_DEVICE);
                 break;
             case 8: //手机正在找表--异常退出
             case 9://用户端找表-请求恢复运动（找表成功）
-                startSport(10);
+                startSport(C.DATA_SOURCE_PHONE);
                 break;
             case 7://该类型不支持运动
                 gpsHintPopupWindows(7);
@@ -396,7 +397,7 @@ public class OutdoorRunFragment extends BaseRequestFragment<SportContract.Presen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
         // Type 18 carries the selected sport type, which is used by the next startSport.
-        if (event.getType() == 18) {
+        if (event.getType() == C.REFRESH_GPS_SPORT_TYPE) {
             mSportType = event.getSportType();
         }
     }
@@ -549,12 +550,12 @@ public class OutdoorRunFragment extends BaseRequestFragment<SportContract.Presen
                         switch (type) {
                             // For type 9, OK starts a session with the non-resumable source 10.
                             case 9: {
-                                startSport(10);
+                                startSport(C.DATA_SOURCE_PHONE);
                             }
                             break;
                             case 10:
                                 // The result comes back to onActivityResult with request code 12.
-                                startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 12);
+                                startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), C.RC_GPS);
                                 break;
                         }
                         mCustomPopupWindow.dismiss();
@@ -591,7 +592,7 @@ public class OutdoorRunFragment extends BaseRequestFragment<SportContract.Presen
                     tvCancel.setText(R.string.public_quit);
 
                     tvCancel.setOnClickListener(v -> {
-                        if (mSportEntity.getSportSource() == 9) {
+                        if (mSportEntity.getSportSource() == C.DATA_SOURCE_DEVICE) {
                             // Only a source-9 session is ended on the watch side. The id is a
                             // millisecond timestamp, and dividing by 1000 gives seconds: 12,345 ms
                             // becomes 12.
@@ -611,20 +612,20 @@ public class OutdoorRunFragment extends BaseRequestFragment<SportContract.Presen
                         } else {
                             // State 3 matches the "运动中" value used by the real-time status
                             // handler.
-                            mSportEntity.setSportState(3);
+                            mSportEntity.setSportState(C.SPORT_STATUS_RESUME);
 
                             // 退出时间超过恢复时限（或未知）时，改为不可恢复的运动来源
-                            if (mSportEntity.getSportSource() == 9) {
-                                int resumeTime = SharedPreferencesUtil.getInstance().getSdkType() == 1 ? 10 * 1000 : 32 * 1000;
+                            if (mSportEntity.getSportSource() == C.DATA_SOURCE_DEVICE) {
+                                int resumeTime = SharedPreferencesUtil.getInstance().getSdkType() == C.TB_SDK ? 10 * 1000 : 32 * 1000;
                                 if (mSportEntity.getExitTime() == null || (System.currentTimeMillis() - mSportEntity.getExitTime() > resumeTime)) {
-                                    mSportEntity.setSportSource(10);
+                                    mSportEntity.setSportSource(C.DATA_SOURCE_PHONE);
                                 }
                             }
                             // mSid is restored so that location fixes for the resumed session pass
                             // the mSid != 0 check in saveLocationData.
                             mSid = mSportEntity.getId();
                             ARouter.getInstance().build("/sport/SportsGps")
-                                    .withParcelable("sport_entity", mSportEntity)
+                                    .withParcelable(C.EXT_SPORT_ENTITY, mSportEntity)
                                     .navigation();
                             mQuitUnexpectedlyPopupWindow.dismiss();
                         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestFragment;
 import com.lw.commonsdk.contracts.SportContract;
 import com.lw.commonsdk.event.RefreshEvent;
@@ -48,7 +49,7 @@ public class SportDetailsData extends BaseRequestFragment<SportContract.Presente
     private List<SportDetailsModel> mSportDetailsModels;
     private DividerItemDecoration mDividerItemDecoration;
     private DecimalFormat mDecimalFormat;
-    private DecimalFormat mDecimalFormat1;
+    private DecimalFormat mWholeNumberFormat;
     private ISportModelCallBack iSportModelCallBack;
     private Paint paint;
     private TextView mDistance, mLabel, mTime;
@@ -59,7 +60,7 @@ public class SportDetailsData extends BaseRequestFragment<SportContract.Presente
     public static SportDetailsData newInstance(Long id) {
         SportDetailsData fragment = new SportDetailsData();
         Bundle args = new Bundle();
-        args.putLong("sport_id", id);
+        args.putLong(C.SPORT_ID, id);
         fragment.setArguments(args);
         return fragment;
     }
@@ -71,7 +72,7 @@ public class SportDetailsData extends BaseRequestFragment<SportContract.Presente
 
     @Override
     protected void initialize(Bundle savedInstanceState) {
-        long sportId = getArguments().getLong("sport_id");
+        long sportId = getArguments().getLong(C.SPORT_ID);
         mSportDetailsAdapter = new SportDetailsAdapter();
         // The header must be inflated here, before the presenter call below, because
         // renderSportDetailsData writes into mDistance, mLabel and mTime.
@@ -88,13 +89,13 @@ public class SportDetailsData extends BaseRequestFragment<SportContract.Presente
         mDecimalFormat.setMaximumFractionDigits(2);
         mDecimalFormat.setGroupingSize(0);
 
-        mDecimalFormat1 = (DecimalFormat) NumberFormat.getNumberInstance(new Locale("en", "US"));
-        mDecimalFormat1.setMaximumFractionDigits(0);
-        mDecimalFormat1.setGroupingSize(0);
+        mWholeNumberFormat = (DecimalFormat) NumberFormat.getNumberInstance(new Locale("en", "US"));
+        mWholeNumberFormat.setMaximumFractionDigits(0);
+        mWholeNumberFormat.setGroupingSize(0);
         // FLOOR truncates instead of rounding, so a value is never shown larger than it is: 3.999
         // becomes "3.99", and 4.9 kcal becomes "4".
         mDecimalFormat.setRoundingMode(RoundingMode.FLOOR);
-        mDecimalFormat1.setRoundingMode(RoundingMode.FLOOR);
+        mWholeNumberFormat.setRoundingMode(RoundingMode.FLOOR);
         labelValue = 0.62137f;
         mRequestPresenter.getSportDetailsData(sportId);
         paint = new Paint();
@@ -115,7 +116,7 @@ public class SportDetailsData extends BaseRequestFragment<SportContract.Presente
     @Override
     public void renderSportDetailsData(SportModel model) {
         //发送运动名称刷新事件
-        EventBus.getDefault().post(new RefreshEvent(23, model.getSportName()));
+        EventBus.getDefault().post(new RefreshEvent(C.REFRESH_SPORT_NAME, model.getSportName()));
 
         if (iSportModelCallBack != null) {
             iSportModelCallBack.getSportModel(model);
@@ -124,22 +125,21 @@ public class SportDetailsData extends BaseRequestFragment<SportContract.Presente
         // Cleared so that a repeated render does not append a second set of rows.
         mSportDetailsModels.clear();
         //true：英里  false：公里
-        boolean boolVale = false;
+        boolean isMiles = false;
         // Any unit setting other than "km", null included, is treated as miles.
         if (StringUtils.equals("km", SharedPreferencesUtil.getInstance().getLabelDistance())) {
-            boolVale = false;
+            isMiles = false;
         } else {
-            boolVale = true;
+            isMiles = true;
         }
         // Going through the float's string form avoids widening noise. 2.3f widened directly is
         // 2.2999999523..., which FLOOR would show as "2.29"; this way it shows "2.3".
-        BigDecimal bigDecimal = new BigDecimal(String.valueOf(model.getDistance()));
-        double data = bigDecimal.doubleValue();
+        double data = new BigDecimal(String.valueOf(model.getDistance())).doubleValue();
 
         // A distance of 0 marks a sport without distance, so the header shows calories and the
         // label reads kcal. In miles, 5 km shows as 5 * 0.62137 = 3.10685, which is "3.1".
-        mDistance.setText(model.getDistance() == 0f ? mDecimalFormat1.format(model.getCalories()) :
-                boolVale ? mDecimalFormat.format(data * 0.62137) : mDecimalFormat.format(data));
+        mDistance.setText(model.getDistance() == 0f ? mWholeNumberFormat.format(model.getCalories()) :
+                isMiles ? mDecimalFormat.format(data * 0.62137) : mDecimalFormat.format(data));
 
         mLabel.setText(model.getDistance() == 0f ? " kcal " : " " + SharedPreferencesUtil.getInstance().getLabelDistance() + " ");
         // The end time adds the duration times 1000 to the start time, so getTime is in
@@ -151,15 +151,15 @@ public class SportDetailsData extends BaseRequestFragment<SportContract.Presente
         mSportDetailsModels.add(new SportDetailsModel(0, DateUtil.getHourMinuteSecond3(model.getDuration())));
 
         if (model.getDistance() != 0f) {
-            mSportDetailsModels.add(new SportDetailsModel(1, mDecimalFormat1.format(model.getCalories()), "kcal"));
+            mSportDetailsModels.add(new SportDetailsModel(1, mWholeNumberFormat.format(model.getCalories()), "kcal"));
             // Types 2 and 17 show speed instead of pace, so row 2 gets a new icon and title. They
             // have no steps, cadence or stride rows. Speed is truncated to an int.
-            if (model.getSportType() == 2 || model.getSportType() == 17) {
+            if (model.getSportType() == C.SPORT_CYCLING || model.getSportType() == C.SPORT_OUTDOOR_CYCLE) {
                 mSportDetailsAdapter.changeItemContent(2, R.mipmap.ic_details_speed, R.string.public_speed);
-                mSportDetailsModels.add(new SportDetailsModel(2, String.valueOf((int) model.getSpeed()), boolVale ? "mi/h" : "km/h"));
+                mSportDetailsModels.add(new SportDetailsModel(2, String.valueOf((int) model.getSpeed()), isMiles ? "mi/h" : "km/h"));
             } else {
                 mSportDetailsModels.add(new SportDetailsModel(2, DateUtil.getMinuteSecond(model.getAvgPace()),
-                        boolVale ? "/mi" : "/km"));
+                        isMiles ? "/mi" : "/km"));
                 mSportDetailsModels.add(new SportDetailsModel(3, String.valueOf(model.getSteps())));
                 mSportDetailsModels.add(new SportDetailsModel(4,
                         model.getAvgCadence() == 0 ? getAvgStepsRate(model.getSteps(), model.getDuration()) :
@@ -170,10 +170,10 @@ public class SportDetailsData extends BaseRequestFragment<SportContract.Presente
                 if (model.getSteps() > 0) {
                     // The stride is given in cm: km * 1000 gives metres, divided by steps, times
                     // 100. 1 km over 1250 steps gives 80 cm, or 31 in after * 0.394.
-                    stepSize = (model.getDistance() * 1000) / (float) model.getSteps() * 100;
+                    stepSize = (model.getDistance() * 1000) / model.getSteps() * 100;
                 }
-                mSportDetailsModels.add(new SportDetailsModel(5, String.valueOf((int) (boolVale ? stepSize * 0.394 : stepSize)),
-                        boolVale ? "in" : "cm"));
+                mSportDetailsModels.add(new SportDetailsModel(5, String.valueOf((int) (isMiles ? stepSize * 0.394 : stepSize)),
+                        isMiles ? "in" : "cm"));
             }
         }
 
@@ -195,7 +195,7 @@ public class SportDetailsData extends BaseRequestFragment<SportContract.Presente
         if (duration == 0) {
             return "0";
         }
-        return String.valueOf(mDecimalFormat1.format(steps / (duration / 60.0f)));
+        return mWholeNumberFormat.format(steps / (duration / 60.0f));
     }
 
     /**

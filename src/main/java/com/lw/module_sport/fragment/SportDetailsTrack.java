@@ -12,6 +12,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestFragment;
 import com.lw.commonsdk.contracts.SportContract;
 import com.lw.commonsdk.gen.DbManager;
@@ -69,7 +70,7 @@ public class SportDetailsTrack extends BaseRequestFragment<SportContract.Present
     public static SportDetailsTrack newInstance(Long id) {
         SportDetailsTrack fragment = new SportDetailsTrack();
         Bundle args = new Bundle();
-        args.putLong("sport_id", id);
+        args.putLong(C.SPORT_ID, id);
         fragment.setArguments(args);
         return fragment;
     }
@@ -83,7 +84,7 @@ public class SportDetailsTrack extends BaseRequestFragment<SportContract.Present
     protected void initialize(Bundle savedInstanceState) {
         mapUtils = new MapUtils();
         mLatLngEntityDao = DbManager.getDaoSession().getLatLngEntityDao();
-        mSportId = getArguments().getLong("sport_id");
+        mSportId = getArguments().getLong(C.SPORT_ID);
         // Track points are read from the local database by sport id. Only when points exist are
         // the details requested and the map set up. Otherwise the empty state is shown, and
         // mMapViewGoogle stays null.
@@ -100,7 +101,7 @@ public class SportDetailsTrack extends BaseRequestFragment<SportContract.Present
             // onMapReady draws the line from mGoogleLatLngs, so the list must be filled before
             // that callback runs.
             for (LatLngEntity latLngEntity : mLatLngEntities) {
-                mGoogleLatLngs.add(new LatLng((latLngEntity).getLatitude(), (latLngEntity).getLongitude()));
+                mGoogleLatLngs.add(new LatLng(latLngEntity.getLatitude(), latLngEntity.getLongitude()));
             }
         } else {
             mRequestPresenter.mView.empty("");
@@ -118,29 +119,27 @@ public class SportDetailsTrack extends BaseRequestFragment<SportContract.Present
         mDecimalFormat.setMaximumFractionDigits(2);
         mDecimalFormat.setGroupingSize(0);
         //true：英里  false：公里
-        boolean boolVale = false;
+        boolean isMiles = false;
         if (StringUtils.equals("km", SharedPreferencesUtil.getInstance().getLabelDistance())) {
-            boolVale = false;
+            isMiles = false;
         } else {
-            boolVale = true;
+            isMiles = true;
         }
-        BigDecimal bigDecimal = new BigDecimal(String.valueOf(model.getDistance()));
-        double data = bigDecimal.doubleValue();
-        mTvDistance.setText(boolVale ? mDecimalFormat.format(data * 0.62137) : mDecimalFormat.format(data));
-        if (boolVale) {
+        double data = new BigDecimal(String.valueOf(model.getDistance())).doubleValue();
+        mTvDistance.setText(isMiles ? mDecimalFormat.format(data * 0.62137) : mDecimalFormat.format(data));
+        if (isMiles) {
             mTvDistanceLabel.setText(R.string.public_distance_label2);
         } else {
             mTvDistanceLabel.setText(R.string.public_distance_label);
         }
         mTvTime.setText(DateUtil.getHourMinuteSecond3(model.getDuration()));
         // Types 2 and 17 show speed with a unit suffix. All other types show the average pace.
-        if (model.getSportType() == 2 || model.getSportType() == 17) {
+        if (model.getSportType() == C.SPORT_CYCLING || model.getSportType() == C.SPORT_OUTDOOR_CYCLE) {
             mTvAvgPace.setText(String.valueOf((int) model.getSpeed()));
-            String sign = boolVale ? "（mi/h）" : "（km/h）";
+            String sign = isMiles ? "（mi/h）" : "（km/h）";
             mTvAvgPaceLabel.setText(getString(R.string.public_speed) + sign);
         } else {
-            String avgPace = DateUtil.getMinuteSecond(model.getAvgPace());
-            mTvAvgPace.setText(avgPace);
+            mTvAvgPace.setText(DateUtil.getMinuteSecond(model.getAvgPace()));
             mTvAvgPaceLabel.setText(R.string.public_avg_pace);
         }
     }
