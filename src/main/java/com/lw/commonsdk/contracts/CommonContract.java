@@ -62,7 +62,7 @@ public interface CommonContract {
                     .compose(Transformer.schedulersTransformer())
                     .subscribe(written -> {
                         mView.complete();
-                        if (written && type == 8) unzipCustomDialFile(Utils.getApp(), zip, key);
+                        if (written && type == C.FILE_CUSTOM_DIAL) unzipCustomDialFile(Utils.getApp(), zip, key);
                     }, e -> {
                         mView.complete();
                         mView.failure(e);

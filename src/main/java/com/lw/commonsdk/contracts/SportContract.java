@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.R;
 import com.lw.commonsdk.gen.DbManager;
 import com.lw.commonsdk.gen.SportDetailsEntity;
@@ -38,7 +39,7 @@ public interface SportContract {
         public void getSportData(boolean isRefresh, int page, int type, long time) {
             SportEntityDao dao = DbManager.getDaoSession().getSportEntityDao();
             List<SportEntity> entities = dao.queryBuilder().where(SportEntityDao.Properties.Type.eq(type),
-                    SportEntityDao.Properties.SportState.notEq(2), SportEntityDao.Properties.Time.lt(time > 0 ? time : Long.MAX_VALUE))
+                    SportEntityDao.Properties.SportState.notEq(C.SPORT_STATUS_PAUSE), SportEntityDao.Properties.Time.lt(time > 0 ? time : Long.MAX_VALUE))
                     .orderDesc(SportEntityDao.Properties.Time).offset(page * PAGE_SIZE).limit(PAGE_SIZE).list();
             List<SportModel> models = new ArrayList<>();
             for (SportEntity entity : entities) models.add(toModel(entity));
@@ -58,23 +59,23 @@ public interface SportContract {
 
         public void getSportLast() {
             List<SportEntity> last = DbManager.getDaoSession().getSportEntityDao().queryBuilder()
-                    .where(SportEntityDao.Properties.SportState.notEq(2)).orderDesc(SportEntityDao.Properties.Time).limit(1).list();
+                    .where(SportEntityDao.Properties.SportState.notEq(C.SPORT_STATUS_PAUSE)).orderDesc(SportEntityDao.Properties.Time).limit(1).list();
             mView.renderSportLast(last.isEmpty() ? null : toModel(last.get(0)));
         }
 
         /** The figure rows of a sport in progress: time, kcal, pace (speed when cycling), heart rate from a watch, steps. */
         public void startSport(boolean isDevice, int sportType) {
             List<SportDetailsModel> rows = new ArrayList<>();
-            rows.add(new SportDetailsModel(0, "00:00:00"));
-            rows.add(new SportDetailsModel(1, "0", "kcal"));
+            rows.add(new SportDetailsModel(C.GPS_SPORT_TIME, "00:00:00"));
+            rows.add(new SportDetailsModel(C.GPS_SPORT_CALORIES, "0", "kcal"));
             boolean km = StringUtils.equals("km", SharedPreferencesUtil.getInstance().getLabelDistance());
-            if (sportType == 2) {
-                rows.add(new SportDetailsModel(4, "0", km ? "km/h" : "mi/h"));
+            if (sportType == C.SPORT_CYCLING) {
+                rows.add(new SportDetailsModel(C.GPS_SPORT_SPEED, "0", km ? "km/h" : "mi/h"));
             } else {
-                rows.add(new SportDetailsModel(2, "0'00''", km ? "/km" : "/mi"));
-                rows.add(new SportDetailsModel(5, "0"));
+                rows.add(new SportDetailsModel(C.GPS_SPORT_AVG_PACE, "0'00''", km ? "/km" : "/mi"));
+                rows.add(new SportDetailsModel(C.GPS_SPORT_STEPS, "0"));
             }
-            if (isDevice) rows.add(new SportDetailsModel(3, "--", "bpm"));
+            if (isDevice) rows.add(new SportDetailsModel(C.GPS_SPORT_HEART_RATE, "--", "bpm"));
             mView.renderGpsData(rows);
         }
 
@@ -138,14 +139,14 @@ public interface SportContract {
 
         private static int sportName(int type) {
             switch (type) {
-                case 1:
-                case 15:
+                case C.SPORT_RUNNING:
+                case C.SPORT_OUTDOOR_RUN:
                     return R.string.public_outdoor_run;
-                case 2:
-                case 17:
+                case C.SPORT_CYCLING:
+                case C.SPORT_OUTDOOR_CYCLE:
                     return R.string.public_outdoor_cycle;
-                case 3:
-                case 31:
+                case C.SPORT_WALK:
+                case C.SPORT_OUTDOOR_WALK:
                     return R.string.public_walk;
                 default:
                     return R.string.public_sport;
@@ -154,14 +155,14 @@ public interface SportContract {
 
         private static int sportIcon(int type) {
             switch (type) {
-                case 1:
-                case 15:
+                case C.SPORT_RUNNING:
+                case C.SPORT_OUTDOOR_RUN:
                     return R.drawable.sport_ic_run;
-                case 2:
-                case 17:
+                case C.SPORT_CYCLING:
+                case C.SPORT_OUTDOOR_CYCLE:
                     return R.drawable.sport_ic_cycle;
-                case 3:
-                case 31:
+                case C.SPORT_WALK:
+                case C.SPORT_OUTDOOR_WALK:
                     return R.drawable.sport_ic_walk;
                 default:
                     return R.drawable.sport_ic_other;

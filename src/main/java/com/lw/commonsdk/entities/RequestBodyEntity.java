@@ -1,5 +1,6 @@
 package com.lw.commonsdk.entities;
 
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.gen.BloodOxygenEntity;
 import com.lw.commonsdk.gen.BloodPressureEntity;
 import com.lw.commonsdk.gen.HeartDateEntity;
@@ -124,7 +125,7 @@ public class RequestBodyEntity {
         this(dataType, e.getTime(), 0, 0);
         device(e.getDeviceFirm(), e.getDeviceName(), e.getDeviceMac(), e.getDeviceNum());
         sportType = e.getType();
-        sportSource = e.getSportSource() == 10 ? 1 : 0;
+        sportSource = e.getSportSource() == C.DATA_SOURCE_PHONE ? 1 : 0;
         duration = e.getDuration();
         distance = e.getSmallDistance() * 100;
         calories = e.getSmallCalories();

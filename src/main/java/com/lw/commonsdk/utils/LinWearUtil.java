@@ -21,6 +21,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.RegexUtils;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.event.RefreshEvent;
 import com.lw.commonsdk.gen.DbManager;
 import com.lw.commonsdk.gen.NotificationEntity;
@@ -34,7 +35,7 @@ import java.util.Locale;
 
 public class LinWearUtil {
     /** App sport type to the server's: run 1, cycle 3, walk 20 (the pairs ShareContract uses). */
-    private static final int[][] SPORT_TYPES = {{1, 1}, {2, 3}, {3, 20}};
+    private static final int[][] SPORT_TYPES = {{C.SPORT_RUNNING, C.SPORT_SERVER_RUNNING}, {C.SPORT_CYCLING, C.SPORT_SERVER_CYCLING}, {C.SPORT_WALK, C.SPORT_SERVER_WALK}};
 
     /** Whether phone notifications of this type (row id) are switched on for forwarding to the watch. */
     public static boolean isNotification(long type, String packageName) {
@@ -101,7 +102,7 @@ public class LinWearUtil {
     public static void getLocation(Activity activity) {
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            EventBus.getDefault().post(new RefreshEvent(17, true));
+            EventBus.getDefault().post(new RefreshEvent(C.REFRESH_LOCATION_SERVICE, true));
             return;
         }
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED

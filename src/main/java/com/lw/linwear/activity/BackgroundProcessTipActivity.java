@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseActivity;
 import com.lw.linwear.R;
 
@@ -20,7 +21,7 @@ public class BackgroundProcessTipActivity extends BaseActivity {
 
     @Override
     protected void initialize(Bundle savedInstanceState) {
-        boolean isBindDevice = getIntent().getBooleanExtra("bind_device", false);
+        boolean isBindDevice = getIntent().getBooleanExtra(C.EXT_BIND_DEVICE, false);
         ((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.public_background_process_tip, getString(R.string.app_name)));
         findViewById(R.id.tv_action).setOnClickListener(v -> ARouter.getInstance().build("/app/BackgroundProcessActivity").navigation());
         Button button = findViewById(R.id.button);

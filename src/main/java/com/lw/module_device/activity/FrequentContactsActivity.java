@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseActivity;
 import com.lw.commonsdk.entities.ContactsEntities;
 import com.lw.commonsdk.entities.ContactsEntity;
@@ -72,7 +73,7 @@ public class FrequentContactsActivity extends BaseActivity {
     /** 22: the choice was saved; the list and the watch get it. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
-        if (event.getType() != 22) return;
+        if (event.getType() != C.REFRESH_FREQUENT_CONTACTS) return;
         List<ContactsEntity> list = savedContacts();
         mContactsAdapter.setList(list);
         Map<String, String> contacts = new LinkedHashMap<>();

@@ -107,7 +107,7 @@ public class ScanActivity extends BaseActivity {
         sp.setBluetoothAddress(mac);
         sp.setUnbind(false);
         DbManager.getDaoSession().getWatchFaceEntityDao().deleteAll();
-        startActivity(new Intent(this, BindDeviceActivity.class).putExtra("watch_name", name)
-                .putExtra("bind_device", getIntent().getBooleanExtra("bind_device", false)));
+        startActivity(new Intent(this, BindDeviceActivity.class).putExtra(C.EXT_WATCH_NAME, name)
+                .putExtra(C.EXT_BIND_DEVICE, getIntent().getBooleanExtra(C.EXT_BIND_DEVICE, false)));
     }
 }

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestActivity;
 import com.lw.commonsdk.contracts.kt.ShareContract;
 import com.lw.commonsdk.glide.GlideApp;
@@ -98,8 +99,8 @@ public class PosterEditActivity extends BaseRequestActivity<ShareContract.Presen
         String label = SharedPreferencesUtil.getInstance().getLabelDistance();
         mTvPosterDistance.setText(format.format(StringUtils.equals("km", label) ? model.getDistance() : model.getDistance() * 0.62137) + " " + label);
         int sportType = model.getSportType();
-        boolean riding = sportType == 2 || sportType == 17;
-        int name = riding ? R.string.public_outdoor_cycle : sportType == 3 || sportType == 31 ? R.string.public_walk : R.string.public_outdoor_run;
+        boolean riding = sportType == C.SPORT_CYCLING || sportType == C.SPORT_OUTDOOR_CYCLE;
+        int name = riding ? R.string.public_outdoor_cycle : sportType == C.SPORT_WALK || sportType == C.SPORT_OUTDOOR_WALK ? R.string.public_walk : R.string.public_outdoor_run;
         mTvPosterInfo.setText(getString(name) + "  " + DateUtil.format(model.getTime(), 10));
 
         mRequestPresenter.getStyleImage();

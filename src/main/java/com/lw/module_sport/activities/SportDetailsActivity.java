@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.adapter.SimpleFragmentPagerAdapter;
 import com.lw.commonsdk.base.BaseActivity;
 import com.lw.commonsdk.event.RefreshEvent;
@@ -50,7 +51,7 @@ public class SportDetailsActivity extends BaseActivity implements ISportModelCal
     private String mTrackPath;
 
     public static Intent newInstance(Context context, int sportType, Long sportId) {
-        return new Intent(context, SportDetailsActivity.class).putExtra("sport_type", sportType).putExtra("sport_id", sportId);
+        return new Intent(context, SportDetailsActivity.class).putExtra(C.SPORT_TYPE, sportType).putExtra(C.SPORT_ID, sportId);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class SportDetailsActivity extends BaseActivity implements ISportModelCal
 
     @Override
     protected void initialize(Bundle savedInstanceState) {
-        long sportId = getIntent().getLongExtra("sport_id", 0);
+        long sportId = getIntent().getLongExtra(C.SPORT_ID, 0);
         mIvBack.setOnClickListener(v -> onBackPressed());
         mIvAction.setImageResource(R.drawable.sport_ic_share);
         mIvAction.setOnClickListener(v -> share());
@@ -115,7 +116,7 @@ public class SportDetailsActivity extends BaseActivity implements ISportModelCal
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
-        if (event.getType() == 23) mTvTitle.setText(event.getContent());
+        if (event.getType() == C.REFRESH_SPORT_NAME) mTvTitle.setText(event.getContent());
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseRequestActivity;
 import com.lw.commonsdk.contracts.SportContract;
 import com.lw.commonsdk.event.GpsDataEvent;
@@ -74,19 +75,19 @@ public class SportGpsActivity extends BaseRequestActivity<SportContract.Presente
     @Override
     protected void initialize(Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        mSportEntity = getIntent().getParcelableExtra("sport_entity");
+        mSportEntity = getIntent().getParcelableExtra(C.EXT_SPORT_ENTITY);
         mSportEntity.setTime(mSportEntity.getId());
         mDuration = mSportEntity.getDuration();
         mKm = StringUtils.equals("km", SharedPreferencesUtil.getInstance().getLabelDistance());
         mDecimalFormat.setRoundingMode(RoundingMode.FLOOR);
-        mTvTitle.setText(mSportEntity.getType() == 2 ? R.string.public_outdoor_cycle
-                : mSportEntity.getType() == 3 ? R.string.public_walk : R.string.public_outdoor_run);
+        mTvTitle.setText(mSportEntity.getType() == C.SPORT_CYCLING ? R.string.public_outdoor_cycle
+                : mSportEntity.getType() == C.SPORT_WALK ? R.string.public_walk : R.string.public_outdoor_run);
         mTvLabel.setText(SharedPreferencesUtil.getInstance().getLabelDistance());
         showFigures();
-        mBtnPause.setOnClickListener(v -> send(mSportEntity.getSportState() == 2 ? 3 : 2));
-        mBtnStop.setOnClickListener(v -> send(0));
-        mBtnMap.setOnClickListener(v -> startActivity(new Intent(this, SportMapActivity.class).putExtra("sport_entity", mSportEntity)));
-        if (mSportEntity.getSportState() == 1) SensorStepManager.getInstance().reset();
+        mBtnPause.setOnClickListener(v -> send(mSportEntity.getSportState() == C.SPORT_STATUS_PAUSE ? C.SPORT_STATUS_RESUME : C.SPORT_STATUS_PAUSE));
+        mBtnStop.setOnClickListener(v -> send(C.SPORT_STATUS_END));
+        mBtnMap.setOnClickListener(v -> startActivity(new Intent(this, SportMapActivity.class).putExtra(C.EXT_SPORT_ENTITY, mSportEntity)));
+        if (mSportEntity.getSportState() == C.SPORT_STATUS_START) SensorStepManager.getInstance().reset();
         CacheDoubleUtils.getInstance().put("gps_sport", mSportEntity);
     }
 
@@ -94,20 +95,20 @@ public class SportGpsActivity extends BaseRequestActivity<SportContract.Presente
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Now registered for the answer: a new linked sport starts on the watch, any other goes on at once.
-        if (mSportEntity.getSportState() == 1 && mSportEntity.getSportSource() == 9) {
+        if (mSportEntity.getSportState() == C.SPORT_STATUS_START && mSportEntity.getSportSource() == C.DATA_SOURCE_DEVICE) {
             SdkManager.getInstance().startSport(mSportEntity.getType());
         } else {
-            EventBus.getDefault().post(new SportRealTimeStatusEvent(3));
+            EventBus.getDefault().post(new SportRealTimeStatusEvent(C.SPORT_STATUS_RESUME));
         }
     }
 
     /** Asks the watch (linked sport) or tells everyone (phone sport) to go to status 0 end, 2 pause or 3 resume. */
     private void send(int status) {
-        if (mSportEntity.getSportSource() != 9) {
+        if (mSportEntity.getSportSource() != C.DATA_SOURCE_DEVICE) {
             EventBus.getDefault().post(new SportRealTimeStatusEvent(status));
-        } else if (status == 0) {
+        } else if (status == C.SPORT_STATUS_END) {
             SdkManager.getInstance().endSport((int) (mSportEntity.getId() / 1000), mSportEntity.getDuration());
-        } else if (status == 2) {
+        } else if (status == C.SPORT_STATUS_PAUSE) {
             SdkManager.getInstance().pauseSport();
         } else {
             SdkManager.getInstance().resumeSport();
@@ -117,19 +118,19 @@ public class SportGpsActivity extends BaseRequestActivity<SportContract.Presente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SportRealTimeStatusEvent event) {
         switch (event.getSportStatus()) {
-            case 3:
-                mSportEntity.setSportState(3);
+            case C.SPORT_STATUS_RESUME:
+                mSportEntity.setSportState(C.SPORT_STATUS_RESUME);
                 mBtnPause.setText(R.string.public_pause);
-                if (mSportEntity.getSportSource() == 10) SensorStepManager.getInstance().start();
+                if (mSportEntity.getSportSource() == C.DATA_SOURCE_PHONE) SensorStepManager.getInstance().start();
                 mRequestPresenter.startCountdown();
                 break;
-            case 2:
-                mSportEntity.setSportState(2);
+            case C.SPORT_STATUS_PAUSE:
+                mSportEntity.setSportState(C.SPORT_STATUS_PAUSE);
                 mBtnPause.setText(R.string.public_resume);
                 SensorStepManager.getInstance().stop();
                 mRequestPresenter.dispose();
                 break;
-            case 0:
+            case C.SPORT_STATUS_END:
                 finishSport();
                 break;
         }
@@ -138,12 +139,12 @@ public class SportGpsActivity extends BaseRequestActivity<SportContract.Presente
     /** Fills in the calories (and phone steps) of the distance the GPS reports, before the map screen reads them. */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onEvent(GpsDataEvent event) {
-        if (mSportEntity.getSportState() == 2 || event.getDistance() == 0) return;
+        if (mSportEntity.getSportState() == C.SPORT_STATUS_PAUSE || event.getDistance() == 0) return;
         String weight = SharedPreferencesUtil.getInstance().getUserWeight();
         float kg = Float.parseFloat(weight.replaceAll("[^0-9.]", "")) * (weight.endsWith("lb") ? 0.4536f : 1f);
         // About 1.036 kcal per kg and km, i.e. cal per kg and metre.
         event.setCalories((int) (kg * event.getDistance() * 1.036f));
-        if (mSportEntity.getSportSource() == 10) {
+        if (mSportEntity.getSportSource() == C.DATA_SOURCE_PHONE) {
             event.setStep(SensorStepManager.getInstance().supportStepSensor() ? SensorStepManager.getInstance().getTotalSportSteps() : mSportEntity.getSteps());
             mSportEntity.setSteps(event.getStep());
         }
@@ -174,7 +175,7 @@ public class SportGpsActivity extends BaseRequestActivity<SportContract.Presente
         mRequestPresenter.dispose();
         SensorStepManager.getInstance().stop();
         float km = mSportEntity.getSmallDistance() / 1000f;
-        mSportEntity.setSportState(0);
+        mSportEntity.setSportState(C.SPORT_STATUS_END);
         mSportEntity.setDistance(km);
         mSportEntity.setCalories(mSportEntity.getSmallCalories() / 1000f);
         if (km > 0) {
@@ -183,13 +184,13 @@ public class SportGpsActivity extends BaseRequestActivity<SportContract.Presente
         }
         DbManager.getDaoSession().getSportEntityDao().insertOrReplace(mSportEntity);
         CacheDoubleUtils.getInstance().remove("gps_sport");
-        startActivity(new Intent(this, SportDataSaveActivity.class).putExtra("sport_entity", mSportEntity));
+        startActivity(new Intent(this, SportDataSaveActivity.class).putExtra(C.EXT_SPORT_ENTITY, mSportEntity));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (mSportEntity.getSportState() != 0) {
+        if (mSportEntity.getSportState() != C.SPORT_STATUS_END) {
             mSportEntity.setExitTime(System.currentTimeMillis());
             CacheDoubleUtils.getInstance().put("gps_sport", mSportEntity);
         }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.base.BaseFragment;
 import com.lw.commonsdk.event.RefreshEvent;
 import com.lw.commonsdk.weight.tab.OnTabSelectListener;
@@ -20,7 +21,7 @@ import butterknife.BindView;
 
 /** The sport page: outdoor run, walk or ride (tabs) started from OutdoorRunFragment, and the history of that sport. */
 public class SportFragment extends BaseFragment {
-    private static final int[] TYPES = {1, 3, 2};
+    private static final int[] TYPES = {C.SPORT_RUNNING, C.SPORT_WALK, C.SPORT_CYCLING};
     @BindView(R2.id.tab_layout)
     SegmentTabLayout mTabLayout;
     @BindView(R2.id.iv_history)
@@ -43,7 +44,7 @@ public class SportFragment extends BaseFragment {
             @Override
             public void onTabSelect(int position) {
                 mType = TYPES[position];
-                EventBus.getDefault().post(new RefreshEvent(18, mType));
+                EventBus.getDefault().post(new RefreshEvent(C.REFRESH_GPS_SPORT_TYPE, mType));
             }
 
             @Override

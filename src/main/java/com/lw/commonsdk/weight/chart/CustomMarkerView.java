@@ -8,6 +8,7 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.R;
 
 import java.text.SimpleDateFormat;
@@ -46,7 +47,7 @@ public class CustomMarkerView extends MarkerView {
                 ? format(((CandleEntry) e).getLow()) + "-" + format(((CandleEntry) e).getHigh())
                 : format(e.getY());
         int index = Math.round(e.getX());
-        if (mDateType == 0 && mTimeList != null && index >= 0 && index < mTimeList.size() && mTimeList.get(index) > 0) {
+        if (mDateType == C.DATE_DAY && mTimeList != null && index >= 0 && index < mTimeList.size() && mTimeList.get(index) > 0) {
             text = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(mTimeList.get(index))) + "\n" + text;
         }
         mTvContent.setText(text);
@@ -55,7 +56,7 @@ public class CustomMarkerView extends MarkerView {
 
     /** Temperatures (data type 18) keep one decimal; other values drop a zero fraction. */
     private String format(float value) {
-        if (mDataType == 18 || value != (int) value) return String.format(Locale.US, "%.1f", value);
+        if (mDataType == C.DATA_TEMPERATURE || value != (int) value) return String.format(Locale.US, "%.1f", value);
         return String.valueOf((int) value);
     }
 }

@@ -2,6 +2,7 @@ package com.lw.commonsdk.weight.chart;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.lw.commonsdk.C;
 
 import java.text.DateFormatSymbols;
 import java.util.Locale;
@@ -32,11 +33,11 @@ public class XFormattedValue extends ValueFormatter {
         int i = Math.round(value);
         if (i < 0) return "";
         switch (mDateType) {
-            case 0:
+            case C.DATE_DAY:
                 return mCount <= 0 || i >= mCount ? "" : String.format(Locale.US, "%02d:00", i * 24 / mCount);
-            case 1:
+            case C.DATE_WEEK:
                 return i >= 7 ? "" : DateFormatSymbols.getInstance().getShortWeekdays()[(i + 1) % 7 + 1];
-            case 2:
+            case C.DATE_MONTH:
                 return String.valueOf(i + 1);
             default:
                 return i >= 12 ? "" : DateFormatSymbols.getInstance().getShortMonths()[i];
