@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.event.RefreshEvent;
 import com.lw.commonsdk.utils.SharedPreferencesUtil;
 import com.lw.linwear.activity.BackgroundProcessTipActivity;
@@ -41,14 +42,14 @@ public class BindDeviceActivityTest extends DeviceTestBase {
         mWatch.setInRange(MAC, "W2", null);
         EventBus.getDefault().register(this);
         BindDeviceActivity activity = Robolectric.buildActivity(BindDeviceActivity.class,
-                new Intent().putExtra("watch_name", "W2")).setup().get();
+                new Intent().putExtra(C.EXT_WATCH_NAME, "W2")).setup().get();
         idle(1);
         EventBus.getDefault().unregister(this);
 
         assertEquals(activity.getString(R.string.public_binding_success), ((TextView) activity.findViewById(R.id.tv_state)).getText().toString());
         Button button = activity.findViewById(R.id.button);
         assertEquals(activity.getString(R.string.public_start_experience), button.getText().toString());
-        assertTrue(mRefresh.contains(13));
+        assertTrue(mRefresh.contains(C.REFRESH_ADD_DEVICE));
         assertEquals(MAC, SharedPreferencesUtil.getInstance().getLastBluetoothAddress());
 
         button.performClick();
@@ -60,11 +61,11 @@ public class BindDeviceActivityTest extends DeviceTestBase {
     @Test
     public void secondRestartHintReplacesTheFirst() {
         BindDeviceActivity activity = Robolectric.buildActivity(BindDeviceActivity.class,
-                new Intent().putExtra("watch_name", "W2")).setup().get();
+                new Intent().putExtra(C.EXT_WATCH_NAME, "W2")).setup().get();
         SharedPreferencesUtil.getInstance().setConnectState(2);
-        EventBus.getDefault().post(new RefreshEvent(25, true));
+        EventBus.getDefault().post(new RefreshEvent(C.REFRESH_RESTART_BLUETOOTH, true));
         PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        EventBus.getDefault().post(new RefreshEvent(25, true));
+        EventBus.getDefault().post(new RefreshEvent(C.REFRESH_RESTART_BLUETOOTH, true));
         PopupWindow second = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         second.getContentView().findViewById(R.id.tv_ok).performClick();
 

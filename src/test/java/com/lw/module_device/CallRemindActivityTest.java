@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.fission.wear.sdk.v2.bean.HardWareInfo;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.quick_reply.QuickReplyData;
 import com.lw.commonsdk.quick_reply.QuickReplyModel;
 import com.lw.commonsdk.quick_reply.QuickReplyRepository;
@@ -59,9 +60,9 @@ public class CallRemindActivityTest extends DeviceTestBase {
         }
         idle(1);
 
-        assertEquals(101, mWatch.getNotifications().get(0).type);
+        assertEquals(C.NOTIFICATION_CALL_PHONE_RINGING, mWatch.getNotifications().get(0).type);
         assertEquals("5550100", mWatch.getNotifications().get(0).content);
-        assertEquals(103, mWatch.getNotifications().get(1).type);
+        assertEquals(C.NOTIFICATION_MISS_CALL, mWatch.getNotifications().get(1).type);
     }
 
     @Test

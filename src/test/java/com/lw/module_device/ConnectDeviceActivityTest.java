@@ -16,6 +16,7 @@ import android.location.LocationManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.adapter.DeviceListAdapter;
 import com.lw.commonsdk.utils.SharedPreferencesUtil;
 import com.lw.module_device.activity.BindDeviceActivity;
@@ -72,7 +73,7 @@ public class ConnectDeviceActivityTest extends DeviceTestBase {
         assertEquals("BB:00:00:00:00:02", SharedPreferencesUtil.getInstance().getBluetoothAddress());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BindDeviceActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("W2", next.getStringExtra("watch_name"));
+        assertEquals("W2", next.getStringExtra(C.EXT_WATCH_NAME));
     }
 
     private static void await(java.util.function.BooleanSupplier condition) {

@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.ViewGroup;
 
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.gen.DbManager;
 import com.lw.commonsdk.gen.NotificationEntity;
 import com.lw.commonsdk.notification.CustomNotificationListenerService;
@@ -36,7 +37,7 @@ public class NotificationForwardTest extends DeviceTestBase {
         service.onNotificationPosted(sbn);
 
         assertEquals(1, mWatch.getNotifications().size());
-        assertEquals(6, mWatch.getNotifications().get(0).type);
+        assertEquals(C.NOTIFICATION_WHATSAPP, mWatch.getNotifications().get(0).type);
         assertEquals("Ann:hi", mWatch.getNotifications().get(0).content);
     }
 

@@ -97,7 +97,7 @@ public class HomeScreensTest {
     public void homeShowsStoredCardsAndServerWeatherAndCardOpensItsScreen() throws Exception {
         mDb.getHeartDateEntityDao().insert(new HeartDateEntity(null, mDay + 60000, 72, 0, 0, 0, "", "", "", 0, 0));
         mDb.getWeightEntityDao().insert(new WeightEntity(null, mDay + 60000, "65.5", 65.5f, "kg", 0, 0));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("bind_device", true)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(C.EXT_BIND_DEVICE, true)).setup().get();
         await(() -> "21℃".equals(((TextView) main.findViewById(R.id.tv_temperature)).getText().toString()));
         assertEquals("25℃/15℃", ((TextView) main.findViewById(R.id.tv_temperature_range)).getText().toString());
 
@@ -345,7 +345,7 @@ public class HomeScreensTest {
     /** The list of the day page (TempFragment for date type 0), laid out. */
     private static RecyclerView dayList(TempActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TempFragment && f.requireArguments().getInt("date_type") == C.DATE_DAY) {
+            if (f instanceof TempFragment && f.requireArguments().getInt(C.EXT_DATE_TYPE) == C.DATE_DAY) {
                 return layout(f.requireView().findViewById(R.id.rcl_temp));
             }
         }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.fission.wear.sdk.v2.FissionWatch;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.event.ConnectedStateEvent;
 import com.lw.commonsdk.event.LocationEvent;
 import com.lw.commonsdk.event.SportRealTimeStatusEvent;
@@ -92,10 +93,10 @@ public class OutdoorRunTest {
         popup.findViewById(R.id.tv_ok).performClick();
         idle();
         // No watch answers, so the sport is the phone's own (source 10).
-        SportEntity entity = nextGpsScreen().getParcelableExtra("sport_entity");
-        assertEquals(3, entity.getType());
-        assertEquals(1, entity.getSportState());
-        assertEquals(10, entity.getSportSource());
+        SportEntity entity = nextGpsScreen().getParcelableExtra(C.EXT_SPORT_ENTITY);
+        assertEquals(C.SPORT_WALK, entity.getType());
+        assertEquals(C.SPORT_STATUS_START, entity.getSportState());
+        assertEquals(C.DATA_SOURCE_PHONE, entity.getSportSource());
     }
 
     @Test
@@ -103,7 +104,7 @@ public class OutdoorRunTest {
         EventBus.getDefault().post(new SportRealTimeStatusEvent(8));
         idle();
         Intent intent = nextGpsScreen();
-        long id = intent.<SportEntity>getParcelableExtra("sport_entity").getId();
+        long id = intent.<SportEntity>getParcelableExtra(C.EXT_SPORT_ENTITY).getId();
         mGps = Robolectric.buildActivity(SportGpsActivity.class, intent).setup();
         EventBus.getDefault().post(location(0));
         EventBus.getDefault().post(location(0.0001));
@@ -141,7 +142,7 @@ public class OutdoorRunTest {
         // The map never becomes ready here: no subscriber may have thrown on the fixes.
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) assertTrue(item.msg, item.type < Log.ERROR);
         assertEquals("0.01", ((TextView) map.get().findViewById(R.id.tv_distance)).getText().toString());
-        EventBus.getDefault().post(new SportRealTimeStatusEvent(0));
+        EventBus.getDefault().post(new SportRealTimeStatusEvent(C.SPORT_STATUS_END));
         assertTrue(map.get().isFinishing());
         map.destroy();
     }
@@ -150,11 +151,11 @@ public class OutdoorRunTest {
     public void mapScreenStopsTheClockWhenTheWatchIsLost() {
         SportEntity sport = new SportEntity();
         sport.setId(1L);
-        sport.setType(1);
-        sport.setSportState(3);
-        sport.setSportSource(9);
+        sport.setType(C.SPORT_RUNNING);
+        sport.setSportState(C.SPORT_STATUS_RESUME);
+        sport.setSportSource(C.DATA_SOURCE_DEVICE);
         ActivityController<SportMapActivity> map = Robolectric.buildActivity(SportMapActivity.class,
-                new Intent(mApp, SportMapActivity.class).putExtra("sport_entity", sport)).setup();
+                new Intent(mApp, SportMapActivity.class).putExtra(C.EXT_SPORT_ENTITY, sport)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         EventBus.getDefault().post(new ConnectedStateEvent(2));
         RecyclerView figures = map.get().findViewById(R.id.recycler_view);

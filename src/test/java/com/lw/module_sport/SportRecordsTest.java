@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.gen.DbManager;
 import com.lw.commonsdk.gen.SportDetailsEntity;
 import com.lw.commonsdk.gen.SportEntity;
@@ -82,13 +83,13 @@ public class SportRecordsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent details = shadowOf(mApp).getNextStartedActivity();
         assertEquals(SportDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(2_000_000L, details.getLongExtra("sport_id", 0));
+        assertEquals(2_000_000L, details.getLongExtra(C.SPORT_ID, 0));
     }
 
     @Test
     public void historyLoadsMorePastTheFirstTwentyAndFloorsDistances() {
         for (int i = 1; i <= 22; i++) store(i * 1_000_000L, 2, i == 22 ? 0.169f : 10f, 3600, 0, 0);
-        ARouter.getInstance().build("/sport/SportsRecord").withInt("sport_type", 2).navigation();
+        ARouter.getInstance().build("/sport/SportsRecord").withInt(C.SPORT_TYPE, 2).navigation();
         Activity history = start(shadowOf(mApp).getNextStartedActivity());
         RecyclerView list = history.findViewById(R.id.recycler_view);
         assertEquals(20, list.getAdapter().getItemCount());

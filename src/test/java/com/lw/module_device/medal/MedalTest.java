@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lw.commonsdk.C;
 import com.lw.commonsdk.data.RemoteDataStore;
 import com.lw.commonsdk.gen.MedalEntity;
 import com.lw.commonsdk.utils.DateUtil;
@@ -84,14 +85,14 @@ public class MedalTest {
         ((android.view.View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
         Intent detail = shadowOf(gallery).getNextStartedActivity();
         assertEquals(UserMedalDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("5K", ((MedalEntity) detail.getSerializableExtra("ext_medal_bean")).getName());
+        assertEquals("5K", ((MedalEntity) detail.getSerializableExtra(C.EXT_MEDAL_BEAN)).getName());
     }
 
     @Test
     public void detailOpensShareCardThatSavesAndShares() {
         MedalEntity medal = new MedalEntity(17L, "5K", "Ran 5 km in one run.", "", 1700000000L);
         UserMedalDetailActivity detail = Robolectric.buildActivity(UserMedalDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserMedalDetailActivity.class).putExtra("ext_medal_bean", medal)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), UserMedalDetailActivity.class).putExtra(C.EXT_MEDAL_BEAN, medal)).setup().get();
         detail.findViewById(R.id.tv_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         UserMedalShareActivity card = Robolectric.buildActivity(UserMedalShareActivity.class,
