@@ -583,18 +583,18 @@ class CustomDialActivity : BaseRequestActivity<CustomDialContract.Presenter>(),
                 UCrop.RESULT_ERROR -> {
                     LogUtils.e("clx", "------裁剪错误" + data);
                 }
-                // Request 2 crops the returned URI, and request 7 crops the file from
+                // C.RC_CHOOSE crops the returned URI, and C.RC_CAMERA crops the file from
                 // CameraPhotoHelper.getThumbUri. Both use width and height, which only
                 // onCustomDialBgPath assigns. The notNull delegate throws if they are read before
                 // that.
-                2 -> {
+                C.RC_CHOOSE -> {
                     CameraPhotoHelper.cropImage(
                         this,
                         data?.data!!,
                         width, height, isRound
                     )
                 }
-                7 -> {
+                C.RC_CAMERA -> {
                     CameraPhotoHelper.cropImage(
                         this,
                         UriUtils.file2Uri(

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import com.blankj.utilcode.util.UriUtils
+import com.lw.commonsdk.C
 import com.lw.commonsdk.utils.CameraPhotoHelper
 import com.lw.module_device.R
 import java.io.File
@@ -17,12 +18,12 @@ class CustomDialBackgroundFragment : CustomDialBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.ll_photo).visibility = View.VISIBLE
         view.findViewById<View>(R.id.tv_album).setOnClickListener {
-            requireActivity().startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2)
+            requireActivity().startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), C.RC_CHOOSE)
         }
         view.findViewById<View>(R.id.tv_camera).setOnClickListener {
             requireActivity().startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.file2Uri(CameraPhotoHelper.getThumbUri(requireContext())))
-                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), 7)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), C.RC_CAMERA)
         }
         if (mAdapter.data.isNotEmpty()) onItemClick(mAdapter.getItem(0), 0)
     }
