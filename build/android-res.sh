@@ -6,7 +6,7 @@
 #     every AAR package (final constant ids), plus target/android/resources.ap_;
 #  3. writes R2.java for $R2_PACKAGES (ButterKnife), BuildConfig.java for the app package;
 #  4. writes com/android/tools/test_config.properties for Robolectric;
-#  5. links src/main/java and stubs/, less the files in $EXCLUDED, into target/included-sources.
+#  5. links src/main/java and stubs/ into target/included-sources.
 # $1: the class path of Google's jetifier (the pom's plugin dependency), which moves uCrop to AndroidX.
 set -euo pipefail
 : "${BASEDIR:?}" "${TARGET:?}" "${APP_PACKAGE:?}"
@@ -27,14 +27,13 @@ ASSETS=$BASEDIR/src/main/assets
 command -v aapt >/dev/null || { echo "ERROR: aapt not found; run: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK_RES" ] || { echo "ERROR: $FRAMEWORK_RES missing; run: apt-get install -y android-framework-res" >&2; exit 1; }
 
-# the compiled sources: src/main/java + stubs/, less the pom's exclusion list
+# the compiled sources: src/main/java + stubs/
 SRC=$TARGET/included-sources
 rm -rf "$SRC"
 for root in "$BASEDIR/src/main/java" "$BASEDIR/stubs"; do
   [ -d "$root" ] || continue
   (cd "$root" && find . -type f \( -name '*.java' -o -name '*.kt' \)) | while read -r f; do
     f=${f#./}
-    case " $(echo $EXCLUDED) " in *" $f "*) continue ;; esac
     mkdir -p "$SRC/$(dirname "$f")"; ln -s "$root/$f" "$SRC/$f"
   done
 done
