@@ -39,7 +39,7 @@ public interface SportContract {
         public void getSportData(boolean isRefresh, int page, int type, long time) {
             SportEntityDao dao = DbManager.getDaoSession().getSportEntityDao();
             List<SportEntity> entities = dao.queryBuilder().where(SportEntityDao.Properties.Type.eq(type),
-                    SportEntityDao.Properties.SportState.notEq(C.SPORT_STATUS_PAUSE), SportEntityDao.Properties.Time.lt(time > 0 ? time : Long.MAX_VALUE))
+                    SportEntityDao.Properties.SportState.notEq(2), SportEntityDao.Properties.Time.lt(time > 0 ? time : Long.MAX_VALUE))
                     .orderDesc(SportEntityDao.Properties.Time).offset(page * PAGE_SIZE).limit(PAGE_SIZE).list();
             List<SportModel> models = new ArrayList<>();
             for (SportEntity entity : entities) models.add(toModel(entity));
@@ -59,7 +59,7 @@ public interface SportContract {
 
         public void getSportLast() {
             List<SportEntity> last = DbManager.getDaoSession().getSportEntityDao().queryBuilder()
-                    .where(SportEntityDao.Properties.SportState.notEq(C.SPORT_STATUS_PAUSE)).orderDesc(SportEntityDao.Properties.Time).limit(1).list();
+                    .where(SportEntityDao.Properties.SportState.notEq(2)).orderDesc(SportEntityDao.Properties.Time).limit(1).list();
             mView.renderSportLast(last.isEmpty() ? null : toModel(last.get(0)));
         }
 

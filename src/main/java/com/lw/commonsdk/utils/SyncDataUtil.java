@@ -1067,7 +1067,6 @@ public class SyncDataUtil {
                                         int heartRate = bean.getAvgHeartRate();
                                         int swim = bean.getAvgCadence();
                                         int skipping = bean.getMaxCadence();
-                                        int deviceFirm1 = bean.getSdkType();
                                         String deviceName = bean.getBtName();
                                         String deviceMac = bean.getBtMac();
                                         String deviceNum = bean.getBtAdapterNum();
@@ -1087,7 +1086,7 @@ public class SyncDataUtil {
                                         String maxHeart = bean.getMetricPace();
                                         String maxSpeed = bean.getImperialPace();
 
-                                        sportEntityDao.insertOrReplace(new SportEntity(id, tId, type, duration, distance, cal, step, heartRate, swim, skipping, deviceFirm1, deviceName, deviceMac, deviceNum, warmupTime, fatBurningTime, aerobicTime, anaerobicTime, highAerobicTime, false, 0, source, baseDistance, calories, sportState, 1, maxHeart, maxSpeed, metricPace, imperialPace));
+                                        sportEntityDao.insertOrReplace(new SportEntity(id, tId, type, duration, distance, cal, step, heartRate, swim, skipping, deviceFirm, deviceName, deviceMac, deviceNum, warmupTime, fatBurningTime, aerobicTime, anaerobicTime, highAerobicTime, false, 0, source, baseDistance, calories, sportState, 1, maxHeart, maxSpeed, metricPace, imperialPace));
                                         sportMap.put(id, id);
                                     } else {
                                         tId = sportMap.get(bean.getRecordTime() * 1000L);
