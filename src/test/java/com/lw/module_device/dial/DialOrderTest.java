@@ -43,7 +43,8 @@ public class DialOrderTest extends DialTestBase {
         pay.findViewById(com.lw.commonsdk.R.id.tv_google_pay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        await(() -> shown(DialPaySuccessDialog.class) != null, 60);
+        // the upload that clears the local row runs beside the order poll that opens the dialog
+        await(() -> shown(DialPaySuccessDialog.class) != null && DbManager.getDaoSession().getOrderRecordEntityDao().count() == 0, 60);
         DialPaySuccessDialog result = shown(DialPaySuccessDialog.class);
         assertNotNull(result);
         assertEquals("Payment successful", ((TextView) result.findViewById(com.lw.commonsdk.R.id.tv_title)).getText().toString());
